@@ -454,7 +454,7 @@ public class CzVipActivity extends BaseActivity {
 
     /**
      * Every close, including back, reports RESULT_OK. "paysuccess" is the last server-reported VIP
-     * state. pay_success updates only the cached preference, not this field.
+     * state, or true after pay_success.
      */
     @Override
     public void finish() {
@@ -541,6 +541,7 @@ public class CzVipActivity extends BaseActivity {
                         // Payment success marks the user VIP in the cache and closes the screen,
                         // which returns the result to the caller.
                         SharedPreferencesUtil.getInstance(CzVipActivity.this).setIsVip(true);
+                        mBooleanIsVip = true;
                         ToastUtils.showShortToast("VIP升级成功，已开启无限畅玩");
                         finish();
                     }

@@ -42,6 +42,7 @@ import com.lz.localgamessxl.utils.HTTPUtils.HttpUtil;
 import com.lz.localgamessxl.utils.LayoutParamsUtil;
 import com.lz.localgamessxl.utils.QRCodeUtils.QRCodeUtil;
 import com.lz.localgamessxl.utils.ScreenUtils;
+import com.lz.localgamessxl.utils.GiveQuestionUtils;
 import com.lz.localgamessxl.utils.SsJsGiveQuestionUtil;
 import com.lz.localgamessxl.utils.StatusBarUtil.StatusBarUtils;
 import com.lz.localgamessxl.utils.ThreadPoolUtils;
@@ -205,11 +206,13 @@ public class PrintActivity extends BaseActivity {
     private void setTm(int cnt) {
         mTextPrintCnt.setText(cnt + "");
 
-        if ("mtype_ss_time".equals(mStringMtype) || "mtype_ss_cnt".equals(mStringMtype)) {
-            // Speed-calc questions come as TmBean. They are copied into the shared LxTimuBean list
-            // as type 0 with the result as a string, and the same list object is reused across
-            // rebuilds.
-            List<TmBean> listTmbean = SsJsGiveQuestionUtil.generateTmByCnt(mSsJsSettingBean, cnt);
+        boolean isSsJs = "mtype_ss_time".equals(mStringMtype) || "mtype_ss_cnt".equals(mStringMtype);
+        if (isSsJs || mStringMtype.startsWith("mtype_")) {
+            // Speed-calc and clever-calc questions come as TmBean. They are copied into the shared
+            // LxTimuBean list as type 0 with the result as a string, and the same list object is
+            // reused across rebuilds.
+            List<TmBean> listTmbean = isSsJs ? SsJsGiveQuestionUtil.generateTmByCnt(mSsJsSettingBean, cnt)
+                    : GiveQuestionUtils.generateTmByCnt(mStringMtype, cnt);
             if (null == mListTmBean) {
                 mListTmBean = new ArrayList<>();
             }
@@ -346,7 +349,7 @@ public class PrintActivity extends BaseActivity {
         } else {
             // Answer pages show "答案" in place of the question count. Speed-calc titles show the
             // count on both kinds of page.
-            tvTitleMtype.setText(Config.getMtypeName(mStringMtype) + "   " + ((isAnswer) ? "答案" : mListTmBean.size() + "题"));
+            tvTitleMtype.setText(Config.getMtypeName(mStringMtype) + getName(mStringMtype) + "   " + ((isAnswer) ? "答案" : mListTmBean.size() + "题"));
         }
         LayoutParamsUtil.setLinearLayoutParams(tvTitleMtype, -1, -1, new int[]{0, (int) getChangeSize(7), 0, 0});
 

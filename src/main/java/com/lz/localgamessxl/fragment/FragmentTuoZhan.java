@@ -634,7 +634,7 @@ public class FragmentTuoZhan extends BaseLazyFragment
                 }
             };
 
-            LockUtil.unLockScene(mActivity, lockPointBean, new IUnlockSuccess()
+            LockUtil.unLockScene(mActivity, mActivity.getmFrameFloat(), lockPointBean, new IUnlockSuccess()
             {
                 @Override
                 public void onSuccess(int type)
@@ -758,7 +758,7 @@ public class FragmentTuoZhan extends BaseLazyFragment
                 }
             };
 
-            LockUtil.unLockScene(mActivity, lockPointBean, new IUnlockSuccess()
+            LockUtil.unLockScene(mActivity, mActivity.getmFrameFloat(), lockPointBean, new IUnlockSuccess()
             {
                 @Override
                 public void onSuccess(int type)
