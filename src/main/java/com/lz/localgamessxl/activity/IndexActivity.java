@@ -1,19 +1,23 @@
 package com.lz.localgamessxl.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,6 +52,7 @@ import com.lz.localgamessxl.utils.AppManager;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.ClickUtil;
 import com.lz.localgamessxl.utils.DialogUtil;
+import com.lz.localgamessxl.utils.FileDownLoad.FileDownLoadUtil;
 import com.lz.localgamessxl.utils.HTTPUtils.GameActionUpLoadUtil;
 import com.lz.localgamessxl.utils.HTTPUtils.HttpUtil;
 import com.lz.localgamessxl.utils.JsonUtil;
@@ -73,6 +78,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -876,6 +882,75 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         mLinearSplash.startAnimation(animation);
         canVercheck = true;
         versionCheck();
+    }
+
+    /**
+     * Guards versionCheck so the server is asked only once per run.
+     */
+    private boolean mBooleanHasVercheck;
+
+    /**
+     * 检查版本更新（每次运行一次）。HttpUtil 会带上本机版本号 vercode；服务器有更新的版本时
+     * 保存其版本号并弹窗提示，确认后下载安装包到应用 files 目录再打开安装。否则不显示任何内容。
+     */
+    public void versionCheck() {
+        if (!isCanVercheck() || mBooleanHasVercheck) {
+            return;
+        }
+        mBooleanHasVercheck = true;
+        HttpUtil.getInstance().postFormRequest(IndexActivity.this, "https://app.example//webservice/base/VersionCheck.ashx", null, "", new HttpUtil.DataCallBack() {
+            @Override
+            public void requestSuccess(String result) throws Exception {
+                if (TextUtils.isEmpty(result)) return;
+                JSONObject root = new JSONObject(result);
+                if (JsonUtil.getIntInJson(root, "status", -1) != 0 || !"1".equals(JsonUtil.getStringInJson(root, "hasnew", "0"))) {
+                    return;
+                }
+                String vercode = JsonUtil.getStringInJson(root, "vercode", "");
+                String vername = URLDecoder.decode(JsonUtil.getStringInJson(root, "vername", ""));
+                String updatemsg = URLDecoder.decode(JsonUtil.getStringInJson(root, "updatemsg", ""));
+                final String downurl = URLDecoder.decode(JsonUtil.getStringInJson(root, "downurl", ""));
+                SharedPreferencesUtil.getInstance(IndexActivity.this).setNewVerison(vercode);
+                new AlertDialog.Builder(IndexActivity.this)
+                        .setTitle("发现新版本 " + vername)
+                        .setMessage(updatemsg)
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("更新", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                downloadApk(downurl);
+                            }
+                        })
+                        .show();
+            }
+
+            @Override
+            public void requestFailure(Request request, IOException e) {
+
+            }
+        });
+    }
+
+    /**
+     * 下载安装包并通过 FileProvider 打开安装
+     */
+    private void downloadApk(String downurl) {
+        ToastUtils.showShortToast(IndexActivity.this, "正在下载新版本");
+        FileDownLoadUtil.download(downurl, FileDownLoadUtil.getFile("update.apk"), new FileDownLoadUtil.DownLoadCallBack() {
+            @Override
+            public void onSuccess(File file) {
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(), ApkFile.getProviderAuthor(IndexActivity.this), file);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailed() {
+                ToastUtils.showShortToast(IndexActivity.this, "下载失败，请稍后再试");
+            }
+        });
     }
 
     /**

@@ -1,0 +1,177 @@
+package com.lz.localgamessxl.practice;
+
+import static com.lz.localgamessxl.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lz.localgamessxl.AppTestSupport;
+import com.lz.localgamessxl.R;
+import com.lz.localgamessxl.activity.CzVipActivity;
+import com.lz.localgamessxl.activity.LxActivity;
+import com.lz.localgamessxl.activity.MyTotalErrorActivity;
+import com.lz.localgamessxl.activity.PracticeActivity;
+import com.lz.localgamessxl.bean.LxTimuBean;
+import com.lz.localgamessxl.bean.MyErrorExciseBean;
+import com.lz.localgamessxl.bean.RecordBean;
+import com.lz.localgamessxl.fragment.FragmentMyErrorByTime;
+import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
+import com.lz.localgamessxl.utils.TiMuUtil;
+import com.lz.localgamessxl.utils.db.DbService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Practice round, the error book it fills, and redoing errors. */
+@RunWith(RobolectricTestRunner.class)
+public class LxPracticeTest {
+
+    private static final String MTYPE = "dnj_ssjq_jfjhl";
+    private Context app;
+    private DbService db;
+
+    @Before
+    public void setUp() {
+        PracticeTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        // What the start-up login stores; every table row is keyed by it.
+        SharedPreferencesUtil.getInstance(app).setUserid("u1");
+        db = DbService.getInstance(app);
+    }
+
+    @Test
+    public void roundWithOneWrongAnswerEndsOnEndPageAndFillsTheErrorBook() {
+        Intent intent = new Intent(app, LxActivity.class);
+        intent.putExtra("mtype", MTYPE);
+        LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        int total = SharedPreferencesUtil.getInstance(app).getLxTmCnt();
+        String wrongAnswer = null;
+        for (int i = 0; i < total; i++) {
+            ViewGroup answerView = PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content));
+            String right = PracticeTestSupport.sumOfQuestion(answerView);
+            if (i == 1) {
+                wrongAnswer = right + "1";
+                PracticeTestSupport.answer(answerView, wrongAnswer);
+            } else {
+                PracticeTestSupport.answer(answerView, right);
+            }
+        }
+
+        View endPage = activity.findViewById(R.id.view_end_page);
+        assertEquals(View.VISIBLE, endPage.getVisibility());
+        assertEquals(String.valueOf(total - 1), text(endPage, R.id.tv_right_cnt));
+        assertEquals("1", text(endPage, R.id.tv_wrong_cnt));
+        assertEquals(total, ((RecyclerView) endPage.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        waitFor(() -> db.queryErrorMxCnt(app) == 1, "the wrong answer in the error table");
+        MyErrorExciseBean error = db.queryErrorExciseByTime(app).get(0);
+        assertEquals(MTYPE, error.getMgroup());
+        assertEquals(wrongAnswer, error.getAnswer());
+        waitFor(() -> {
+            List<RecordBean> records = db.queryRecordByTime(app, 7);
+            return records.size() == 1 && records.get(0).getRightCnt() == total - 1 && records.get(0).getErrorCnt() == 1;
+        }, "the round's right and wrong counts");
+
+        // The error book is for VIP: without it the button opens the VIP page for result 10001.
+        endPage.findViewById(R.id.ll_go_ctb).performClick();
+        ShadowActivity.IntentForResult vip = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CzVipActivity.class.getName(), vip.intent.getComponent().getClassName());
+        assertEquals(10001, vip.requestCode);
+        SharedPreferencesUtil.getInstance(app).setIsVip(true);
+        endPage.findViewById(R.id.ll_go_ctb).performClick();
+        assertEquals(MyTotalErrorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void errorBookListsTheErrorAndRedoingItRightRemovesIt() {
+        storeErrorAsPracticeDoes();
+        MyTotalErrorActivity book = Robolectric.buildActivity(MyTotalErrorActivity.class).setup().get();
+        RecyclerView list = fragmentOf(book, FragmentMyErrorByTime.class).getView().findViewById(R.id.recyclerview);
+        // One day: its title row and one question row.
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, "the error listed by day");
+        View title = list.getChildAt(0);
+        assertEquals("错1题", text(title, R.id.tv_error_cnt));
+
+        title.findViewById(R.id.tv_start_practice).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null, "PracticeActivity started");
+        Intent redo = shadowOf(book).getNextStartedActivity();
+        assertEquals(PracticeActivity.class.getName(), redo.getComponent().getClassName());
+
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, redo).setup().get();
+        AppTestSupport.idle();
+        ViewGroup answerView = PracticeTestSupport.visibleAnswerView(practice.findViewById(android.R.id.content));
+        PracticeTestSupport.answer(answerView, PracticeTestSupport.sumOfQuestion(answerView));
+
+        waitFor(() -> db.queryErrorMxCnt(app) == 0, "the error removed");
+        ViewGroup flFloat = practice.findViewById(R.id.fl_float);
+        assertEquals(View.VISIBLE, flFloat.getVisibility());
+        assertEquals("1", text(flFloat, R.id.tv_right_cnt));
+        assertEquals("0", text(flFloat, R.id.tv_error_cnt));
+    }
+
+    @Test
+    public void redoingAnErrorWrongKeepsIt() {
+        storeErrorAsPracticeDoes();
+        // The list the error book hands over for one day.
+        List<MyErrorExciseBean> errors = db.queryErrorExciseByTimeToPractice(app, db.queryErrorExciseByTime(app).get(0).getDtime());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("errorList", (Serializable) errors);
+        Intent intent = new Intent(app, PracticeActivity.class);
+        intent.putExtras(bundle);
+        PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        ViewGroup answerView = PracticeTestSupport.visibleAnswerView(practice.findViewById(android.R.id.content));
+        PracticeTestSupport.answer(answerView, PracticeTestSupport.sumOfQuestion(answerView) + "1");
+
+        waitFor(() -> {
+            List<RecordBean> records = db.queryRecordByTime(app, 7);
+            return records.size() == 1 && records.get(0).getErrorCnt() == 1;
+        }, "the wrong answer recorded");
+        assertEquals(1, db.queryErrorMxCnt(app));
+        assertEquals("1", text(practice.findViewById(R.id.fl_float), R.id.tv_error_cnt));
+    }
+
+    /** The row LxActivity.onDtFailed writes for a wrong answer. */
+    private void storeErrorAsPracticeDoes() {
+        LxTimuBean bean = TiMuUtil.getTiMuBean(MTYPE, null);
+        db.insertErrorMx(app, MTYPE, MTYPE, bean.getTimuString(), new Gson().toJson(bean), "0");
+        assertEquals(1, db.queryErrorMxCnt(app));
+    }
+
+    private static Fragment fragmentOf(MyTotalErrorActivity activity, Class<?> cls) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static String text(View root, int id) {
+        TextView tv = root.findViewById(id);
+        assertNotNull(tv);
+        return tv.getText().toString();
+    }
+}

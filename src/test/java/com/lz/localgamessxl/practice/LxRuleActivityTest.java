@@ -1,0 +1,84 @@
+package com.lz.localgamessxl.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lz.localgamessxl.R;
+import com.lz.localgamessxl.activity.LxActivity;
+import com.lz.localgamessxl.activity.LxRuleActivity;
+import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
+import com.lz.localgamessxl.utils.LockUtil;
+import com.lz.localgamessxl.utils.TiLiUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Rules and examples page: its content, the question-count picker and the start of practice. */
+@RunWith(RobolectricTestRunner.class)
+public class LxRuleActivityTest {
+
+    private static final String MTYPE = "dnj_ssjq_jfjhl";
+    private Context app;
+
+    @Before
+    public void setUp() {
+        PracticeTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** As a Ssjq tile opens it: with the mtype extra. */
+    private LxRuleActivity startRulePage() {
+        Intent intent = new Intent(app, LxRuleActivity.class);
+        intent.putExtra("mtype", MTYPE);
+        return Robolectric.buildActivity(LxRuleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsRuleThenPicksCountAndStartsPractice() {
+        LxRuleActivity activity = startRulePage();
+        assertEquals("加法交换律", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_liti_list)).getChildCount());
+        assertEquals("10题", ((TextView) activity.findViewById(R.id.tv_select_cnt)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_start_lx).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_czvip).getVisibility());
+
+        activity.findViewById(R.id.fl_select_cnt).performClick();
+        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.fl_select_20).performClick();
+        assertEquals("20题", ((TextView) activity.findViewById(R.id.tv_select_cnt)).getText().toString());
+        assertEquals(20, SharedPreferencesUtil.getInstance(app).getLxTmCnt());
+
+        activity.findViewById(R.id.tv_start_lx).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LxActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MTYPE, started.getStringExtra("mtype"));
+    }
+
+    @Test
+    public void withoutStaminaShowsTheStaminaFloatInstead() {
+        for (int i = 0; i < TiLiUtil.getDefaultTiliCnt(LockUtil.getTiliScene(MTYPE)); i++) {
+            TiLiUtil.cutTili(app, LockUtil.getTiliScene(MTYPE));
+        }
+        LxRuleActivity activity = startRulePage();
+        activity.findViewById(R.id.tv_start_lx).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ViewGroup flFloat = activity.findViewById(R.id.fl_float);
+        assertEquals(View.VISIBLE, flFloat.getVisibility());
+        assertEquals(1, flFloat.getChildCount());
+    }
+}
