@@ -837,8 +837,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
     /**
-     * Returns at once for users who can use VIP. Otherwise the stored background time is reset,
-     * but only when a splash cooldown is configured.
+     * Returns at once for users who can use VIP. Otherwise, when a splash cooldown is configured,
+     * the splash shows if the app was in the background at least that long, and the stored
+     * background time is reset.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppForeground() {
@@ -848,6 +849,9 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         Log.e("test", "LifecycleChecker onAppForeground ON_START");
         long nowTime = System.currentTimeMillis() / 1000;
         if (mLongAppBackgroundTime > 0 && mLongSplashCdSec > 0) {
+            if (nowTime - mLongAppBackgroundTime >= mLongSplashCdSec) {
+                startActivity(new Intent(IndexActivity.this, SplashActivity.class));
+            }
             mLongAppBackgroundTime = 0;
         }
     }

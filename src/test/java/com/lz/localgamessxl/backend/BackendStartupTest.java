@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lz.localgamessxl.AppTestSupport;
 import com.lz.localgamessxl.R;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import standin.BackendServer;
 
@@ -64,8 +66,9 @@ public class BackendStartupTest {
         return ((EasyNavigationBar) activity.findViewById(R.id.navigationBar)).getViewPager() != null;
     }
 
-    /** Lets answers already on their way arrive. */
-    private static void settle() {
+    /** Runs the delayed splash hide (which starts the version check), then lets answers arrive. */
+    private static void hideSplashAndSettle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -142,13 +145,15 @@ public class BackendStartupTest {
         try {
             ActivityController<IndexActivity> same = launch();
             waitFor(() -> tabsBuilt(same.get()), "tabs");
-            settle();
+            hideSplashAndSettle();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals("", sp.getNewVerison());
             same.pause().stop().destroy();
 
             server.setLatestVersion(vercode + 1, "9.9", "修复问题");
             ActivityController<IndexActivity> newer = launch();
+            waitFor(() -> tabsBuilt(newer.get()), "tabs");
+            hideSplashAndSettle();
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "update dialog");
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("修复问题", shadowOf(dialog).getMessage().toString());

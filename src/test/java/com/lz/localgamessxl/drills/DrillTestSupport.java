@@ -13,6 +13,7 @@ import com.lz.localgamessxl.utils.AppManager;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.db.DbService;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -38,8 +39,22 @@ final class DrillTestSupport {
         }
     }
 
+    /**
+     * For a round with a countdown ring: frames then run only when idleFor moves the clock
+     * (otherwise each idle runs the ring to its end, and every question times out).
+     */
+    static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * Lets app time pass in 10 ms steps: one idleFor jump would run every due task at the end
+     * time, so a chain of postDelayed steps (3-2-1, the flashed numbers) would fall behind.
+     */
     static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     /** Types the digits on the keyboard and presses confirm. */

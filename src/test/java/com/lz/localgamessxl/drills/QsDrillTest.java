@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lz.localgamessxl.AppTestSupport;
 import com.lz.localgamessxl.R;
 import com.lz.localgamessxl.activity.QsActivity;
 import com.lz.localgamessxl.activity.QsListActivity;
@@ -35,7 +34,7 @@ public class QsDrillTest {
         // Nothing in the app starts the list; it is started with its "mode" extra.
         Intent intent = new Intent(app, QsListActivity.class).putExtra("mode", "add");
         QsListActivity list = Robolectric.buildActivity(QsListActivity.class, intent).setup().get();
-        AppTestSupport.idle();
+        DrillTestSupport.idleFor(100); // a frame lays the rows out
         assertEquals("加法巧算", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(4, rows.getAdapter().getItemCount());

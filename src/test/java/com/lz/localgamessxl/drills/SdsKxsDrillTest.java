@@ -35,6 +35,7 @@ public class SdsKxsDrillTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DrillTestSupport.reset(app, "drills-sk");
+        DrillTestSupport.pauseFrames();
     }
 
     @Test

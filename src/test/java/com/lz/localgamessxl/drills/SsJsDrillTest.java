@@ -28,6 +28,7 @@ public class SsJsDrillTest {
     public void countModeRoundStoresRightAndWrongCounts() {
         Context app = RuntimeEnvironment.getApplication();
         DrillTestSupport.reset(app, "drills-ss");
+        DrillTestSupport.pauseFrames();
         // FragmentIndex starts it with a plain intent; without VIP it is count mode, 10 questions.
         SsJsActivity activity = Robolectric.buildActivity(SsJsActivity.class).setup().get();
         View keyboard = activity.findViewById(R.id.view_keyboard);

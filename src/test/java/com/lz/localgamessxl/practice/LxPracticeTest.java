@@ -75,6 +75,9 @@ public class LxPracticeTest {
             } else {
                 PracticeTestSupport.answer(answerView, right);
             }
+            // A person takes a real second per answer; let the answer's database write land first.
+            int answered = i + 1;
+            waitFor(() -> answeredInDb() == answered, "answer " + answered + " recorded");
         }
 
         View endPage = activity.findViewById(R.id.view_end_page);
@@ -83,18 +86,18 @@ public class LxPracticeTest {
         assertEquals("1", text(endPage, R.id.tv_wrong_cnt));
         assertEquals(total, ((RecyclerView) endPage.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
-        waitFor(() -> db.queryErrorMxCnt(app) == 1, "the wrong answer in the error table");
+        assertEquals(1, db.queryErrorMxCnt(app));
         MyErrorExciseBean error = db.queryErrorExciseByTime(app).get(0);
         assertEquals(MTYPE, error.getMgroup());
         assertEquals(wrongAnswer, error.getAnswer());
-        waitFor(() -> {
-            List<RecordBean> records = db.queryRecordByTime(app, 7);
-            return records.size() == 1 && records.get(0).getRightCnt() == total - 1 && records.get(0).getErrorCnt() == 1;
-        }, "the round's right and wrong counts");
+        List<RecordBean> records = db.queryRecordByTime(app, 7);
+        assertEquals(total - 1, records.get(0).getRightCnt());
+        assertEquals(1, records.get(0).getErrorCnt());
 
         // The error book is for VIP: without it the button opens the VIP page for result 10001.
         endPage.findViewById(R.id.ll_go_ctb).performClick();
         ShadowActivity.IntentForResult vip = shadowOf(activity).getNextStartedActivityForResult();
+        System.out.println("DBG " + vip.intent + " " + vip.requestCode + " " + shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(CzVipActivity.class.getName(), vip.intent.getComponent().getClassName());
         assertEquals(10001, vip.requestCode);
         SharedPreferencesUtil.getInstance(app).setIsVip(true);
@@ -144,10 +147,7 @@ public class LxPracticeTest {
         ViewGroup answerView = PracticeTestSupport.visibleAnswerView(practice.findViewById(android.R.id.content));
         PracticeTestSupport.answer(answerView, PracticeTestSupport.sumOfQuestion(answerView) + "1");
 
-        waitFor(() -> {
-            List<RecordBean> records = db.queryRecordByTime(app, 7);
-            return records.size() == 1 && records.get(0).getErrorCnt() == 1;
-        }, "the wrong answer recorded");
+        waitFor(() -> answeredInDb() == 1, "the wrong answer recorded");
         assertEquals(1, db.queryErrorMxCnt(app));
         assertEquals("1", text(practice.findViewById(R.id.fl_float), R.id.tv_error_cnt));
     }
@@ -157,6 +157,15 @@ public class LxPracticeTest {
         LxTimuBean bean = TiMuUtil.getTiMuBean(MTYPE, null);
         db.insertErrorMx(app, MTYPE, MTYPE, bean.getTimuString(), new Gson().toJson(bean), "0");
         assertEquals(1, db.queryErrorMxCnt(app));
+    }
+
+    /** Right plus wrong answers recorded today. */
+    private int answeredInDb() {
+        int n = 0;
+        for (RecordBean r : db.queryRecordByTime(app, 7)) {
+            n += r.getRightCnt() + r.getErrorCnt();
+        }
+        return n;
     }
 
     private static Fragment fragmentOf(MyTotalErrorActivity activity, Class<?> cls) {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Rules and examples page: its content, the question-count picker and the start of practice. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class LxRuleActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_czvip).getVisibility());
 
         activity.findViewById(R.id.fl_select_cnt).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.fl_select_20).performClick();
         assertEquals("20题", ((TextView) activity.findViewById(R.id.tv_select_cnt)).getText().toString());
@@ -74,6 +73,7 @@ public class LxRuleActivityTest {
         for (int i = 0; i < TiLiUtil.getDefaultTiliCnt(LockUtil.getTiliScene(MTYPE)); i++) {
             TiLiUtil.cutTili(app, LockUtil.getTiliScene(MTYPE));
         }
+        System.out.println("DBG vip=" + com.lz.localgamessxl.utils.UserAccountUtil.canUseVip(app) + " has=" + TiLiUtil.hasTili(app, LockUtil.getTiliScene(MTYPE)) + " cnt=" + TiLiUtil.getDefaultTiliCnt(LockUtil.getTiliScene(MTYPE)) + " idx=" + com.lz.localgamessxl.utils.AppManager.getInstance().getActivity(com.lz.localgamessxl.activity.IndexActivity.class));
         LxRuleActivity activity = startRulePage();
         activity.findViewById(R.id.tv_start_lx).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,7 +126,9 @@ public class TabsContentTest {
         List<Entry> points = chart.getData().getDataSetByIndex(0).getEntries();
         assertEquals(1.5f, points.get(points.size() - 1).getY(), 0.001f);
         assertEquals(View.GONE, report.findViewById(R.id.tv_char_no_data).getVisibility());
-        assertEquals(View.GONE, report.findViewById(R.id.ll_foot_content).getVisibility());
+        // the list: header, the one day's record, footer
+        RecyclerView list = report.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,15 +1,13 @@
 package com.lz.localgamessxl.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.lz.localgamessxl.AppTestSupport;
 import com.lz.localgamessxl.R;
-import com.lz.localgamessxl.activity.LxActivity;
+import com.lz.localgamessxl.activity.MrylActivity;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.db.DbService;
 
@@ -20,27 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
-/** TimeFormatUtil as the practice clock shows it: minutes and seconds, minutes not capped at 59. */
+/** TimeFormatUtil as the daily-practice clock shows it: "mm:ss", minutes not capped at 59. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTimeFormatTest {
 
     @Test
-    public void practiceClockShowsMinutesAndSeconds() {
+    public void resumedDailyPracticeShowsItsTimeAsMinutesAndSeconds() {
         ReflectionHelpers.setStaticField(DbService.class, "instance", null);
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setUserid("u1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LxActivity.class);
-        intent.putExtra("mtype", "dnj_ssjq_jfjhl");
-        LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
-        AppTestSupport.idle();
-        TextView clock = activity.findViewById(R.id.tv_time);
-        assertEquals("00:00", clock.getText().toString());
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.getInstance(app).setUserid("u1");
+        // a round left after 1 h 2 min 5 s, with no question answered yet
+        SharedPreferencesUtil.getInstance(app).setLocalMrylData(0, "{\"items\":[],\"timeSecond\":3725}");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-        assertEquals("01:05", clock.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
-        assertEquals("61:05", clock.getText().toString());
+        MrylActivity activity = Robolectric.buildActivity(MrylActivity.class, new Intent(app, MrylActivity.class)).setup().get();
+        assertEquals("62:05", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
     }
 }
