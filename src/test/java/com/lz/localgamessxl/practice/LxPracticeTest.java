@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,12 @@ import com.lz.localgamessxl.activity.CzVipActivity;
 import com.lz.localgamessxl.activity.LxActivity;
 import com.lz.localgamessxl.activity.MyTotalErrorActivity;
 import com.lz.localgamessxl.activity.PracticeActivity;
+import com.lz.localgamessxl.bean.Config;
 import com.lz.localgamessxl.bean.LxTimuBean;
 import com.lz.localgamessxl.bean.MyErrorExciseBean;
 import com.lz.localgamessxl.bean.RecordBean;
 import com.lz.localgamessxl.fragment.FragmentMyErrorByTime;
+import com.lz.localgamessxl.fragment.FragmentMyErrorByType;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.TiMuUtil;
 import com.lz.localgamessxl.utils.db.DbService;
@@ -97,13 +100,35 @@ public class LxPracticeTest {
         // The error book is for VIP: without it the button opens the VIP page for result 10001.
         endPage.findViewById(R.id.ll_go_ctb).performClick();
         ShadowActivity.IntentForResult vip = shadowOf(activity).getNextStartedActivityForResult();
-        System.out.println("DBG " + vip.intent + " " + vip.requestCode + " " + shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(CzVipActivity.class.getName(), vip.intent.getComponent().getClassName());
         assertEquals(10001, vip.requestCode);
         SharedPreferencesUtil.getInstance(app).setIsVip(true);
         endPage.findViewById(R.id.ll_go_ctb).performClick();
         assertEquals(MyTotalErrorActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // "Again" starts a fresh round (stamina is left after this round's cut).
+        endPage.findViewById(R.id.tv_lianxi_again).performClick();
+        assertEquals(View.GONE, endPage.getVisibility());
+        assertEquals(View.VISIBLE, PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content)).getVisibility());
+    }
+
+    @Test
+    public void countFloatRestartsTheRoundWithTheNewCount() {
+        Intent intent = new Intent(app, LxActivity.class);
+        intent.putExtra("mtype", MTYPE);
+        LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.ll_select_tm_cnt).performClick();
+        ViewGroup flFloat = activity.findViewById(R.id.fl_float);
+        assertEquals(View.VISIBLE, flFloat.getVisibility());
+        flFloat.findViewById(R.id.rl_select_20).performClick();
+        flFloat.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(View.GONE, flFloat.getVisibility());
+        assertEquals(20, SharedPreferencesUtil.getInstance(app).getLxTmCnt());
+        // 20 segments with 19 gaps between them.
+        assertEquals(39, ((ViewGroup) activity.findViewById(R.id.view_tm_progress)).getChildCount());
     }
 
     @Test
@@ -150,6 +175,36 @@ public class LxPracticeTest {
         waitFor(() -> answeredInDb() == 1, "the wrong answer recorded");
         assertEquals(1, db.queryErrorMxCnt(app));
         assertEquals("1", text(practice.findViewById(R.id.fl_float), R.id.tv_error_cnt));
+    }
+
+    @Test
+    public void errorBookExpandsADayAndGroupsByType() {
+        List<String> seen = new ArrayList<>();
+        while (seen.size() < 4) {
+            LxTimuBean bean = TiMuUtil.getTiMuBean(MTYPE, null);
+            if (!seen.contains(bean.getTimuString())) {
+                seen.add(bean.getTimuString());
+                db.insertErrorMx(app, MTYPE, MTYPE, bean.getTimuString(), new Gson().toJson(bean), "0");
+            }
+        }
+        MyTotalErrorActivity book = Robolectric.buildActivity(MyTotalErrorActivity.class).setup().get();
+        RecyclerView byTime = fragmentOf(book, FragmentMyErrorByTime.class).getView().findViewById(R.id.recyclerview);
+        // Title, three questions and the expand row.
+        waitFor(() -> byTime.getAdapter().getItemCount() == 5 && byTime.getChildCount() == 5, "the day listed folded");
+        byTime.getChildAt(4).findViewById(R.id.ll_content).performClick();
+        assertEquals(6, byTime.getAdapter().getItemCount());
+
+        book.findViewById(R.id.tv_type).performClick();
+        assertEquals(1, ((ViewPager) book.findViewById(R.id.viewpager)).getCurrentItem());
+        RecyclerView byType = fragmentOf(book, FragmentMyErrorByType.class).getView().findViewById(R.id.recyclerview);
+        waitFor(() -> byType.getChildCount() == 1, "the type listed");
+        View row = byType.getChildAt(0);
+        assertEquals(Config.getMtypeName(MTYPE), text(row, R.id.tv_mtype_name));
+        assertEquals("错4题", text(row, R.id.tv_error_cnt));
+        row.findViewById(R.id.tv_start_practice).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null, "PracticeActivity started");
+        List<?> errors = (List<?>) shadowOf(book).getNextStartedActivity().getExtras().getSerializable("errorList");
+        assertEquals(4, errors.size());
     }
 
     /** The row LxActivity.onDtFailed writes for a wrong answer. */

@@ -73,7 +73,6 @@ public class LxRuleActivityTest {
         for (int i = 0; i < TiLiUtil.getDefaultTiliCnt(LockUtil.getTiliScene(MTYPE)); i++) {
             TiLiUtil.cutTili(app, LockUtil.getTiliScene(MTYPE));
         }
-        System.out.println("DBG vip=" + com.lz.localgamessxl.utils.UserAccountUtil.canUseVip(app) + " has=" + TiLiUtil.hasTili(app, LockUtil.getTiliScene(MTYPE)) + " cnt=" + TiLiUtil.getDefaultTiliCnt(LockUtil.getTiliScene(MTYPE)) + " idx=" + com.lz.localgamessxl.utils.AppManager.getInstance().getActivity(com.lz.localgamessxl.activity.IndexActivity.class));
         LxRuleActivity activity = startRulePage();
         activity.findViewById(R.id.tv_start_lx).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -58,13 +58,27 @@ final class PracticeTestSupport {
         return String.valueOf(sum);
     }
 
-    /** Types the digits on the answer view's keyboard, confirms, and waits out the 1 s pause. */
+    /**
+     * Types the digits on the answer view's keyboard, confirms, and waits out the 1 s pause. A view
+     * with a second field (remainder, denominator) gets the same digits there, tapped as a person would.
+     */
     static void answer(ViewGroup answerView, String digits) {
         View keyboard = answerView.findViewById(R.id.view_keyboard);
-        for (char c : digits.toCharArray()) {
-            keyboard.findViewById(KEYS[c - '0']).performClick();
+        type(keyboard, digits);
+        for (int second : new int[]{R.id.tv_answer_yushu, R.id.tv_answer_fm}) {
+            View field = answerView.findViewById(second);
+            if (field != null) {
+                field.performClick();
+                type(keyboard, digits);
+            }
         }
         keyboard.findViewById(R.id.fl_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private static void type(View keyboard, String digits) {
+        for (char c : digits.toCharArray()) {
+            keyboard.findViewById(KEYS[c - '0']).performClick();
+        }
     }
 }

@@ -126,33 +126,31 @@ public class FitSizeAndAnswerViewsTest {
     }
 
     @Test
-    public void fitSizeViews_buildBackgroundFromBgParams_andKeepItOnColourAndStroke() {
-        AttributeSet rounded = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.corner_radius, "10dp")
-                .addAttribute(R.attr.background_color, "#ff0000")
-                .build();
-        AttributeSet colourOnly = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.background_color, "#ff0000")
-                .build();
-        View[] withCorners = {new FitSizeTextView(activity, rounded), new FitSizeLinearLayout(activity, rounded),
-                new FitSizeImageView(activity, rounded)};
-        for (View v : withCorners) {
-            GradientDrawable bg = (GradientDrawable) v.getBackground();
-            assertEquals(Color.RED, bg.getColor().getDefaultColor());
-            assertTrue(bg.getCornerRadii()[0] > 0);
-        }
-        // a colour with no corner or stroke builds nothing
-        assertNull(new FitSizeTextView(activity, colourOnly).getBackground());
-        assertNull(new FitSizeLinearLayout(activity, colourOnly).getBackground());
-        assertNull(new FitSizeImageView(activity, colourOnly).getBackground());
+    public void fitSizeViews_inflateFromAppLayouts_andKeepOneBackgroundDrawable() {
+        // CheckBoxView shows FitSizeImageView's bg_params drawable (a stroke) while unchecked
+        CheckBoxView checkBox = View.inflate(activity, R.layout.view_float_wx_login, null).findViewById(R.id.cb_xieyi);
+        assertTrue(checkBox.getBackground() instanceof GradientDrawable);
+        assertSame(checkBox.drawable, checkBox.getBackground());
 
-        // colour then stroke, as the settings screens call them: one drawable keeps both
-        FitSizeLinearLayout layout = (FitSizeLinearLayout) withCorners[1];
+        // colour, then stroke, as the settings and error screens call them: the colour stays
+        FitSizeLinearLayout layout = View.inflate(activity, R.layout.item_error_excise_by_type, null).findViewById(R.id.ll_content);
+        layout.setCornerRadius(8f);
         layout.setBackgroundColor(Color.BLUE);
         layout.setStroke(1, Color.GREEN);
         assertSame(layout.drawable, layout.getBackground());
         assertEquals(Color.BLUE, layout.drawable.getColor().getDefaultColor());
-        assertTrue(layout.drawable.getCornerRadii()[0] > 0);
+        assertEquals(8f, layout.drawable.getCornerRadii()[0], 0.001f);
+        FitSizeTextView textView = View.inflate(activity, R.layout.activity_my_total_error, null).findViewById(R.id.tv_time);
+        textView.setBackgroundColor(Color.BLUE);
+        textView.setStroke(1, Color.GREEN);
+        assertEquals(Color.BLUE, ((GradientDrawable) textView.getBackground()).getColor().getDefaultColor());
+
+        // bg_params build a background only when a corner or stroke is set
+        AttributeSet colourOnly = Robolectric.buildAttributeSet().addAttribute(R.attr.background_color, "#ff0000").build();
+        assertNull(new FitSizeTextView(activity, colourOnly).getBackground());
+        AttributeSet rounded = Robolectric.buildAttributeSet().addAttribute(R.attr.background_color, "#ff0000")
+                .addAttribute(R.attr.corner_radius, "10dp").build();
+        assertEquals(Color.RED, ((GradientDrawable) new FitSizeTextView(activity, rounded).getBackground()).getColor().getDefaultColor());
     }
 
     @Test

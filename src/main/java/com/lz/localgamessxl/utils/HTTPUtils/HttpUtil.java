@@ -29,7 +29,7 @@ public class HttpUtil {
      * Java system property: when set (e.g. http://127.0.0.1:8080), every request goes to this
      * server, keeping the path.
      */
-    public static final String SERVER_URL_PROPERTY = "app.server.url";
+    private static final String SERVER_URL_PROPERTY = "app.server.url";
 
     private static HttpUtil instance;
     private OkHttpClient mOkHttpClient;

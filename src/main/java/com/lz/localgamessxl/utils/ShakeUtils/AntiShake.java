@@ -17,7 +17,7 @@ public class AntiShake {
         long now = SystemClock.elapsedRealtime();
         Long last = lastClickTimes.get(o);
         if (last != null && now - last < MIN_INTERVAL) {
-            return false;
+            return true;
         }
         lastClickTimes.put(o, now);
         return false;
