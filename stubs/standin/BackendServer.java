@@ -156,6 +156,11 @@ public class BackendServer {
         }
     }
 
+    /** Sets the config's kp_cd_sec: the seconds in the background after which the return splash shows. */
+    public synchronized void setSplashCdSec(int seconds) {
+        appConfig.put("kp_cd_sec", seconds);
+    }
+
     public synchronized boolean hasAccount(String userid, String token) {
         User user = users.get(userid);
         return user != null && user.token.equals(token);
@@ -330,7 +335,8 @@ public class BackendServer {
     private Map<String, Object> logout(Map<String, String> form) {
         User user = caller(form);
         if (user == null) {
-            return fail(-1, "用户不存在");
+            // 注销账号后, 我的页面再退出登录: 账号已不在, 退出即成功
+            return ok();
         }
         user.wxBound = false;
         user.nickname = "";

@@ -1,5 +1,6 @@
 package com.lz.localgamessxl.drills;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +12,18 @@ import android.view.View;
 import com.lz.localgamessxl.R;
 import com.lz.localgamessxl.utils.AppManager;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
+import com.lz.localgamessxl.utils.ThreadPoolUtils;
 import com.lz.localgamessxl.utils.db.DbService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** Helpers for the drill tests: fresh singletons, typing on a KeyBoardView, reading a sum. */
+/** Helpers for the drill tests: fresh singletons, app time, typing on a KeyBoardView, reading a sum. */
 final class DrillTestSupport {
 
     private static final int[] KEYS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4,
@@ -65,42 +70,29 @@ final class DrillTestSupport {
         keyboard.findViewById(R.id.fl_confirm).performClick();
     }
 
-    /** "12 + 3 × 4 - 6 = " (any line breaks) → 18: + - × ÷ with the usual precedence. */
-    static int eval(String question) {
-        String s = question.split("=")[0].replaceAll("\\s", "");
+    /** The answer to a sum as the drills show it: "7 - 3 = ?", "53+55+47=", or one number a line. */
+    static int sum(String question) {
         int sum = 0;
-        int term = 0;
-        int sign = 1;
-        char op = '+';
-        int num = 0;
-        for (int i = 0; i <= s.length(); i++) {
-            char c = i < s.length() ? s.charAt(i) : '+';
-            if (Character.isDigit(c)) {
-                num = num * 10 + (c - '0');
-                continue;
+        for (String term : question.split("=")[0].replace(" ", "").replace("-", "+-").split("[+\n]+")) {
+            if (!term.isEmpty()) {
+                sum += Integer.parseInt(term);
             }
-            term = op == '×' ? term * num : op == '÷' ? term / num : num;
-            if (c == '+' || c == '-') {
-                sum += sign * term;
-                sign = c == '+' ? 1 : -1;
-                op = '+';
-            } else {
-                op = c;
-            }
-            num = 0;
         }
         return sum;
     }
 
-    /** One signed number a line ("\n5\n-3\n" → 2), as the mental-calc question shows them. */
-    static int sumLines(String question) {
-        int sum = 0;
-        for (String line : question.split("\n")) {
-            if (!line.trim().isEmpty()) {
-                sum += Integer.parseInt(line.trim());
-            }
+    /**
+     * Waits until the work already queued on ThreadPoolUtils (the results the round stored) has
+     * run: it runs in order on one thread, where Home's start-up inflation may still be busy.
+     */
+    static void drainPool() {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadPoolUtils.execute(done::countDown);
+        try {
+            assertTrue("ThreadPoolUtils work still running after 60 s", done.await(60, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        return sum;
     }
 
     /** The activity the given one started last, built and set up as the system would. */
@@ -109,6 +101,6 @@ final class DrillTestSupport {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " to be started, got " + intent);
         }
-        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -1,6 +1,5 @@
 package com.lz.localgamessxl.drills;
 
-import static com.lz.localgamessxl.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -46,20 +45,20 @@ public class QsDrillTest {
         assertEquals(View.GONE, qs.findViewById(R.id.ll_start_page).getVisibility());
         TextView question = qs.findViewById(R.id.tv_current_level_content);
         for (int i = 0; i < 20; i++) {
-            int right = DrillTestSupport.eval(question.getText().toString());
+            int right = DrillTestSupport.sum(question.getText().toString());
             // one wrong answer, the rest right
             DrillTestSupport.type(qs.findViewById(R.id.view_keyboard), String.valueOf(i == 0 ? right + 1 : right));
             DrillTestSupport.idleFor(1000);
         }
 
+        DrillTestSupport.drainPool();
         DbService db = DbService.getInstance(app);
-        waitFor(() -> {
-            List<RecordBean> groups = db.queryRecordByGroup(app, 1);
-            return groups.size() == 1 && groups.get(0).getRightCnt() + groups.get(0).getErrorCnt() == 20
-                    && db.queryErrorMxCnt(app) == 1;
-        }, "20 results and 1 error stored");
-        RecordBean qsRecord = db.queryRecordByGroup(app, 1).get(0);
+        assertEquals(1, db.queryErrorMxCnt(app));
+        List<RecordBean> groups = db.queryRecordByGroup(app, 1);
+        assertEquals(1, groups.size());
+        RecordBean qsRecord = groups.get(0);
         assertEquals("group_qs", qsRecord.getMgroup());
         assertEquals(19, qsRecord.getRightCnt());
+        assertEquals(1, qsRecord.getErrorCnt());
     }
 }

@@ -73,7 +73,7 @@ public class SdsKxsDrillTest {
         // the default round: 3 sums of five numbers; right, wrong, right
         TextView question = kxs.findViewById(R.id.tv_current_question);
         for (int i = 0; i < 3; i++) {
-            int right = DrillTestSupport.sumLines(question.getText().toString());
+            int right = DrillTestSupport.sum(question.getText().toString());
             DrillTestSupport.type(kxs.findViewById(R.id.view_keyboard), String.valueOf(i == 1 ? right + 1 : right));
             DrillTestSupport.idleFor(1000);
         }

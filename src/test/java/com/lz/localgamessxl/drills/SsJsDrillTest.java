@@ -1,6 +1,5 @@
 package com.lz.localgamessxl.drills;
 
-import static com.lz.localgamessxl.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -18,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Speed drill (速算竞速) in count mode, as Home starts it for a user without VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,13 @@ public class SsJsDrillTest {
         SsJsActivity activity = Robolectric.buildActivity(SsJsActivity.class).setup().get();
         View keyboard = activity.findViewById(R.id.view_keyboard);
         TextView question = activity.findViewById(R.id.tv_current_question);
+        Set<String> wrongQuestions = new HashSet<>();
         for (int i = 0; i < 10; i++) {
-            int right = DrillTestSupport.eval(question.getText().toString());
+            int right = DrillTestSupport.sum(question.getText().toString());
             // the first answer right, every other one wrong
+            if (i > 0) {
+                wrongQuestions.add(question.getText().toString());
+            }
             DrillTestSupport.type(keyboard, String.valueOf(i == 0 ? right : right + 1));
             DrillTestSupport.idleFor(1000);
         }
@@ -44,13 +49,13 @@ public class SsJsDrillTest {
         assertEquals(View.VISIBLE, endPage.getVisibility());
         assertEquals("1", ((TextView) endPage.findViewById(R.id.tv_right_cnt)).getText().toString());
         assertEquals("9", ((TextView) endPage.findViewById(R.id.tv_wrong_cnt)).getText().toString());
+        DrillTestSupport.drainPool();
         DbService db = DbService.getInstance(app);
-        waitFor(() -> {
-            List<RecordBean> groups = db.queryRecordByGroup(app, 1);
-            return groups.size() == 1 && groups.get(0).getRightCnt() + groups.get(0).getErrorCnt() == 10
-                    && db.queryErrorMxCnt(app) == 9;
-        }, "10 results and 9 errors stored");
-        RecordBean ss = db.queryRecordByGroup(app, 1).get(0);
+        // the error book keeps a question once a day
+        assertEquals(wrongQuestions.size(), db.queryErrorMxCnt(app));
+        List<RecordBean> groups = db.queryRecordByGroup(app, 1);
+        assertEquals(1, groups.size());
+        RecordBean ss = groups.get(0);
         assertEquals("group_ss", ss.getMgroup());
         assertEquals(1, ss.getRightCnt());
         assertEquals(9, ss.getErrorCnt());
