@@ -1,5 +1,7 @@
 package com.lz.localgamessxl.screens;
 
+import com.lz.localgamessxl.start.StartTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +43,11 @@ public class AboutShareScreenTest {
 
     @Test
     public void shareFromMineHandsTheTextAndLinkToTheShareSheet() {
-        StartAccess.setUpApp();
-        IndexActivity index = StartAccess.launchAndAgree();
+        StartTestSupport.setUpApp();
+        IndexActivity index = StartTestSupport.launchAndAgree();
         index.getmFrameFloat().findViewById(R.id.tv_confirm).performClick();
-        StartAccess.selectTab(index, R.id.rl_menu_mine, 3);
-        StartAccess.fragment(index, FragmentMine.class).getView().findViewById(R.id.iv_share).performClick();
+        StartTestSupport.selectTab(index, R.id.rl_menu_mine, 3);
+        StartTestSupport.fragment(index, FragmentMine.class).getView().findViewById(R.id.iv_share).performClick();
         Intent started = shadowOf(index).getNextStartedActivity();
         assertEquals(ActivityShare.class.getName(), started.getComponent().getClassName());
 

@@ -1,5 +1,7 @@
 package com.lz.localgamessxl.screens;
 
+import com.lz.localgamessxl.start.StartTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +30,13 @@ public class AccountScreenTest {
 
     @Test
     public void deletionRemovesTheAccountOnTheServerAndLogsMineOut() {
-        StartAccess.setUpApp();
-        IndexActivity index = StartAccess.launchAndAgree();
+        StartTestSupport.setUpApp();
+        IndexActivity index = StartTestSupport.launchAndAgree();
         index.getmFrameFloat().findViewById(R.id.tv_confirm).performClick();
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(index);
         sp.setIsWxLogin(true);
-        StartAccess.selectTab(index, R.id.rl_menu_mine, 3);
-        View mine = StartAccess.fragment(index, FragmentMine.class).getView();
+        StartTestSupport.selectTab(index, R.id.rl_menu_mine, 3);
+        View mine = StartTestSupport.fragment(index, FragmentMine.class).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_logout_btn).getVisibility());
 
         mine.findViewById(R.id.fl_top_info_click).performClick();
@@ -52,7 +54,7 @@ public class AccountScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         assertTrue(data.getBooleanExtra("zhuxiao_status", false));
         shadowOf(index).receiveResult(started.intent, Activity.RESULT_OK, data);
-        StartAccess.waitFor(() -> mine.findViewById(R.id.tv_logout_btn).getVisibility() == View.GONE, "Mine's logout");
+        StartTestSupport.waitFor(() -> mine.findViewById(R.id.tv_logout_btn).getVisibility() == View.GONE, "Mine's logout");
         assertFalse(sp.getIsWxLogin());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_not_login_area).getVisibility());
     }

@@ -86,7 +86,7 @@ public class CzVipScreenTest {
         floats.findViewById(R.id.iv_close).performClick();
         assertEquals(0, floats.getChildCount());
 
-        // signed in: the pay-type float; Alipay's order is refused, the float closes and says why
+        // signed in: the pay-type float; Alipay's order is refused, its float closes and the screen says why
         SharedPreferencesUtil.getInstance(vip).setIsWxLogin(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         vip.findViewById(R.id.fl_lijikaitong).performClick();

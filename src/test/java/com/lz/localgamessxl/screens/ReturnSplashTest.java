@@ -1,5 +1,7 @@
 package com.lz.localgamessxl.screens;
 
+import com.lz.localgamessxl.start.StartTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +38,11 @@ public class ReturnSplashTest {
     public void splashShowsAfterTheCooldownNotBeforeAndNeverForVip() throws Exception {
         // kp_cd_sec is compared with the wall clock, so the test uses a short one
         AppTestSupport.startServer().setSplashCdSec(3);
-        StartAccess.setUpApp();
-        controller = StartAccess.launch();
+        StartTestSupport.setUpApp();
+        controller = StartTestSupport.launch();
         IndexActivity index = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        StartAccess.waitFor(() -> index.findViewById(R.id.ll_splashad).getVisibility() == View.GONE, "the start");
+        StartTestSupport.waitFor(() -> index.findViewById(R.id.ll_splashad).getVisibility() == View.GONE, "the start");
         shadowOf(index).clearNextStartedActivities();
 
         assertNull("back at once", backAfter(0));
@@ -48,7 +50,7 @@ public class ReturnSplashTest {
         Intent splash = backAfter(3100);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         SplashActivity shown = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        StartAccess.waitFor(shown::isFinishing, "the splash ad and fade");
+        StartTestSupport.waitFor(shown::isFinishing, "the splash ad and fade");
 
         SharedPreferencesUtil.getInstance(index).setIsVip(true);
         assertNull("VIP", backAfter(3100));
@@ -57,10 +59,10 @@ public class ReturnSplashTest {
     /** Home button, the given wall-clock time away, back: what the app then starts, or null. */
     private Intent backAfter(long millis) throws InterruptedException {
         controller.pause().stop();
-        StartAccess.runFor(1000);
+        StartTestSupport.runFor(1000);
         Thread.sleep(millis);
         controller.restart().resume();
-        StartAccess.runFor(200);
+        StartTestSupport.runFor(200);
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 }

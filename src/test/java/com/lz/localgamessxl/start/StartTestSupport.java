@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts IndexActivity the way a device's launcher does and waits for the start sequence. */
-final class StartTestSupport {
+public final class StartTestSupport {
 
     private StartTestSupport() {
     }
 
     /** Fresh app singletons, the stand-in server and the lifecycle provider a device creates. */
-    static void setUpApp() {
+    public static void setUpApp() {
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DbService.class, "instance", null);
         AppTestSupport.startServer();
@@ -46,7 +46,7 @@ final class StartTestSupport {
     }
 
     /** The manifest's MAIN/LAUNCHER activity, started with the launcher's intent. */
-    static ActivityController<IndexActivity> launch() {
+    public static ActivityController<IndexActivity> launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -58,7 +58,7 @@ final class StartTestSupport {
     }
 
     /** First run: launch, agree to the consent dialog, wait for the four tabs. */
-    static IndexActivity launchAndAgree() {
+    public static IndexActivity launchAndAgree() {
         IndexActivity index = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_agree).performClick();
@@ -72,7 +72,7 @@ final class StartTestSupport {
     }
 
     /** Runs the main looper in 100 ms steps of app time until the condition holds (10 s real). */
-    static void waitFor(BooleanSupplier condition, String what) {
+    public static void waitFor(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,7 +92,7 @@ final class StartTestSupport {
     }
 
     /** Lets the app run for the given app time (real time too, for the server's answers). */
-    static void runFor(long millis) {
+    public static void runFor(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -104,14 +104,14 @@ final class StartTestSupport {
     }
 
     /** Clicks a tab of the tab row and waits until the app has made it the current page. */
-    static void selectTab(IndexActivity index, int menuId, int position) {
+    public static void selectTab(IndexActivity index, int menuId, int position) {
         index.findViewById(menuId).performClick();
         EasyNavigationBar bar = index.findViewById(R.id.navigationBar);
         waitFor(() -> bar.getCurrentPosition() == position, "tab " + position);
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(IndexActivity index, Class<T> cls) {
+    public static <T extends Fragment> T fragment(IndexActivity index, Class<T> cls) {
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return (T) f;
