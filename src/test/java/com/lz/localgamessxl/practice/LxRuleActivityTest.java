@@ -18,6 +18,7 @@ import com.lz.localgamessxl.activity.LxRuleActivity;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.LockUtil;
 import com.lz.localgamessxl.utils.TiLiUtil;
+import com.lz.localgamessxl.view.MathView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +42,12 @@ public class LxRuleActivityTest {
 
     /** As a Ssjq tile opens it: with the mtype extra. */
     private LxRuleActivity startRulePage() {
+        return startRulePage(MTYPE);
+    }
+
+    private LxRuleActivity startRulePage(String mtype) {
         Intent intent = new Intent(app, LxRuleActivity.class);
-        intent.putExtra("mtype", MTYPE);
+        intent.putExtra("mtype", mtype);
         return Robolectric.buildActivity(LxRuleActivity.class, intent).setup().get();
     }
 
@@ -79,5 +84,14 @@ public class LxRuleActivityTest {
         ViewGroup flFloat = activity.findViewById(R.id.fl_float);
         assertEquals(View.VISIBLE, flFloat.getVisibility());
         assertEquals(1, flFloat.getChildCount());
+    }
+
+    /** The second worked example of 先凑后减 works the sum it names. */
+    @Test
+    public void workedExampleSolvesItsOwnSum() {
+        ViewGroup list = startRulePage("znj_ssjq_xchj").findViewById(R.id.ll_liti_list);
+        View liti = list.getChildAt(1);
+        assertEquals("47+16+57=？", ((MathView) liti.findViewById(R.id.mv_timu)).getText());
+        assertTrue(((MathView) liti.findViewById(R.id.mv_jiefa)).getText().startsWith("47+16+57\n"));
     }
 }
