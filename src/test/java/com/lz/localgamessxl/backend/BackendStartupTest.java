@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import standin.BackendServer;
 
-/** The server side of startup: register, auto-login, failure paths, version check. */
+/** The server side of startup (register and auto-login: StartSequenceTest): stale accounts, failure paths, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendStartupTest {
 
@@ -73,22 +73,6 @@ public class BackendStartupTest {
         while (System.currentTimeMillis() < end) {
             idle();
         }
-    }
-
-    @Test
-    public void startupRegistersNewDeviceThenAutoLogsInWithStoredUser() {
-        ActivityController<IndexActivity> first = launch();
-        waitFor(() -> tabsBuilt(first.get()), "tabs after registering");
-        String userid = sp.getUserid();
-        String token = sp.getToken();
-        assertFalse(userid.isEmpty());
-        assertTrue(server.hasAccount(userid, token));
-        first.pause().stop().destroy();
-
-        ActivityController<IndexActivity> second = launch();
-        waitFor(() -> tabsBuilt(second.get()), "tabs after auto-login");
-        assertEquals(userid, sp.getUserid());
-        assertEquals(token, sp.getToken());
     }
 
     @Test

@@ -22,6 +22,9 @@ import com.lz.localgamessxl.fragment.FragmentMine;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.next.easynavigation.view.EasyNavigationBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,12 +96,18 @@ public class StartSequenceTest {
     @Test
     public void refusingThreeTimesStopsStartup() {
         IndexActivity index = StartTestSupport.launch().get();
+        List<Dialog> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertFalse("a new dialog each time", shown.contains(dialog));
+            shown.add(dialog);
+            dialog.findViewById(R.id.tv_disagree).performClick();
         }
         StartTestSupport.runFor(1500);
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shown.get(2).isShowing());
+        assertSame("no fourth dialog", shown.get(2), ShadowDialog.getLatestDialog());
+        assertFalse(SharedPreferencesUtil.getInstance(index).getHasShowysxy());
         assertEquals("", SharedPreferencesUtil.getInstance(index).getUserid());
         assertFalse(StartTestSupport.tabsBuilt(index));
         assertEquals(View.VISIBLE, index.findViewById(R.id.ll_splashad).getVisibility());

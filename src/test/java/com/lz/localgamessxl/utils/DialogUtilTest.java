@@ -1,13 +1,8 @@
 package com.lz.localgamessxl.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,7 +12,6 @@ import com.lz.localgamessxl.AppTestSupport;
 import com.lz.localgamessxl.R;
 import com.lz.localgamessxl.activity.IndexActivity;
 import com.lz.localgamessxl.activity.WebViewActivity;
-import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The privacy-consent dialogs IndexActivity shows on a first run. */
+/** The privacy-consent dialog IndexActivity shows on a first run: its links (agree and refuse: StartSequenceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogUtilTest {
 
@@ -39,43 +33,6 @@ public class DialogUtilTest {
         AppTestSupport.startServer();
         AppTestSupport.initProcessLifecycle();
         index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-    }
-
-    private static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    @Test
-    public void agreeingStoresTheConsent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("用户协议与隐私政策", title(dialog));
-        assertFalse(SharedPreferencesUtil.getInstance(index).getHasShowysxy());
-
-        dialog.findViewById(R.id.tv_agree).performClick();
-
-        assertFalse(dialog.isShowing());
-        assertTrue(SharedPreferencesUtil.getInstance(index).getHasShowysxy());
-        assertSame("no further dialog", dialog, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void refusingThreeTimesStopsThere() {
-        Dialog first = ShadowDialog.getLatestDialog();
-        first.findViewById(R.id.tv_disagree).performClick();
-        Dialog second = ShadowDialog.getLatestDialog();
-        assertNotSame(first, second);
-        assertEquals("温馨提示", title(second));
-
-        second.findViewById(R.id.tv_disagree).performClick();
-        Dialog third = ShadowDialog.getLatestDialog();
-        assertNotSame(second, third);
-        assertTrue(((TextView) third.findViewById(R.id.tv_content)).getText().toString().contains("将无法使用"));
-
-        third.findViewById(R.id.tv_disagree).performClick();
-        AppTestSupport.idle();
-        assertFalse(third.isShowing());
-        assertSame("no fourth dialog", third, ShadowDialog.getLatestDialog());
-        assertFalse(SharedPreferencesUtil.getInstance(index).getHasShowysxy());
     }
 
     @Test
