@@ -1,7 +1,6 @@
 package com.lz.localgamessxl.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -73,22 +72,10 @@ public final class StartTestSupport {
 
     /** Runs the main looper in 100 ms steps of app time until the condition holds (10 s real). */
     public static void waitFor(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
+        AppTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
+            return condition.getAsBoolean();
+        }, what);
     }
 
     /** Lets the app run for the given app time (real time too, for the server's answers). */
