@@ -240,6 +240,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         mBooleanPageStop = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+    }
+
     /**
      * Looks up views, updates launch statistics and builds the fragment list. It then either shows
      * the privacy dialog chain or continues straight to doAfterYinsi. No network request starts

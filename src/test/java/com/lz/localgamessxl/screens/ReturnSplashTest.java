@@ -3,10 +3,11 @@ package com.lz.localgamessxl.screens;
 import com.lz.localgamessxl.start.StartTestSupport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.lz.localgamessxl.AppTestSupport;
@@ -20,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: coming back from the background after the configured cooldown shows the splash. */
+/**
+ * Coming back from the background after the configured cooldown shows the splash once, also
+ * after the app was left with Back and started again in the same process.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnSplashTest {
 
@@ -35,34 +41,58 @@ public class ReturnSplashTest {
     }
 
     @Test
-    public void splashShowsAfterTheCooldownNotBeforeAndNeverForVip() throws Exception {
+    public void splashShowsOnceAfterTheCooldownNotBeforeAndNeverForVip() throws Exception {
         // kp_cd_sec is compared with the wall clock, so the test uses a short one
         AppTestSupport.startServer().setSplashCdSec(3);
         StartTestSupport.setUpApp();
-        controller = StartTestSupport.launch();
-        IndexActivity index = controller.get();
+        IndexActivity first = start();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        StartTestSupport.waitFor(() -> index.findViewById(R.id.ll_splashad).getVisibility() == View.GONE, "the start");
-        shadowOf(index).clearNextStartedActivities();
+        waitForStart(first);
+        // Back twice: the activity finishes, the process stays
+        for (int i = 0; i < 2; i++) {
+            first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(first.isFinishing());
+        controller.pause().stop().destroy();
+        StartTestSupport.runFor(1000);
+        waitForStart(start());
 
-        assertNull("back at once", backAfter(0));
+        assertEquals("back at once", 0, splashesAfter(0));
+        assertEquals(1, splashesAfter(3100));
 
-        Intent splash = backAfter(3100);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        SplashActivity shown = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        StartTestSupport.waitFor(shown::isFinishing, "the splash ad and fade");
-
-        SharedPreferencesUtil.getInstance(index).setIsVip(true);
-        assertNull("VIP", backAfter(3100));
+        SharedPreferencesUtil.getInstance(first).setIsVip(true);
+        assertEquals("VIP", 0, splashesAfter(3100));
     }
 
-    /** Home button, the given wall-clock time away, back: what the app then starts, or null. */
-    private Intent backAfter(long millis) throws InterruptedException {
+    private IndexActivity start() {
+        controller = StartTestSupport.launch();
+        return controller.get();
+    }
+
+    private void waitForStart(IndexActivity index) {
+        StartTestSupport.waitFor(() -> index.findViewById(R.id.ll_splashad).getVisibility() == View.GONE, "the start");
+        started().clearNextStartedActivities();
+    }
+
+    /** Home button, the given wall-clock time away, back: how many splashes the app then starts. */
+    private int splashesAfter(long millis) throws InterruptedException {
         controller.pause().stop();
         StartTestSupport.runFor(1000);
         Thread.sleep(millis);
         controller.restart().resume();
         StartTestSupport.runFor(200);
-        return shadowOf(controller.get()).getNextStartedActivity();
+        int splashes = 0;
+        for (Intent next; (next = started().getNextStartedActivity()) != null; ) {
+            if (SplashActivity.class.getName().equals(next.getComponent().getClassName())) {
+                splashes++;
+                StartTestSupport.waitFor(Robolectric.buildActivity(SplashActivity.class, next).setup().get()::isFinishing,
+                        "the splash ad and fade");
+            }
+        }
+        return splashes;
+    }
+
+    private static ShadowApplication started() {
+        return shadowOf(RuntimeEnvironment.getApplication());
     }
 }

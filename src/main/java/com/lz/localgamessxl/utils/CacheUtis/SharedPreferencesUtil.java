@@ -3,6 +3,10 @@ package com.lz.localgamessxl.utils.CacheUtis;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 本地缓存: 一个 SharedPreferences 文件, 保存用户、设置和进度。
  */
@@ -270,14 +274,18 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 每日一练进度 MrylBean JSON, 按年级保存
+     * 每日一练进度 MrylBean JSON, 按年级和当天日期保存, 每天重新开始
      */
     public String getLocalMrylData(int nianJi) {
-        return sp.getString("local_mryl_data_" + nianJi, "");
+        return sp.getString(getMrylKey(nianJi), "");
     }
 
     public void setLocalMrylData(int nianJi, String value) {
-        sp.edit().putString("local_mryl_data_" + nianJi, value).apply();
+        sp.edit().putString(getMrylKey(nianJi), value).apply();
+    }
+
+    private static String getMrylKey(int nianJi) {
+        return "local_mryl_data_" + nianJi + "_" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     /**
