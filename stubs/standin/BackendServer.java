@@ -52,11 +52,6 @@ public class BackendServer {
     private static class User {
         String userid;
         String token;
-        String aid;
-        String oaid;
-        long created;
-        long lastLogin;
-        boolean wxBound;
         String nickname = "";
         String headurl = "";
         long vipExpire;
@@ -130,14 +125,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) {
-        System.out.println(start().url());
-    }
-
     // ---- for tests ----
 
     /** Sets the latest released version; VersionCheck offers it to older clients. */
@@ -202,7 +189,7 @@ public class BackendServer {
         String action = value(form, "action");
         switch (path) {
             case "/webservice/base/UserReg.ashx":
-                sendJson(exchange, 200, account(register(form)));
+                sendJson(exchange, 200, account(register()));
                 return;
             case "/webservice/base/AutoLogin.ashx":
                 sendJson(exchange, 200, account(autoLogin(form)));
@@ -222,7 +209,6 @@ public class BackendServer {
                 sceneAnswer.put("items", scenes);
                 sendJson(exchange, 200, sceneAnswer);
                 return;
-            case "/webservice/config/adConfig.ashx":
             case "/webservice/game/adAction.ashx":
                 // 广告：接受，不做任何事
                 sendJson(exchange, 200, ok());
@@ -277,14 +263,10 @@ public class BackendServer {
 
     // ---- device accounts ----
 
-    private User register(Map<String, String> form) {
+    private User register() {
         User user = new User();
         user.userid = String.valueOf(nextUserId++);
         user.token = newToken();
-        user.aid = value(form, "aid");
-        user.oaid = value(form, "oaid");
-        user.created = System.currentTimeMillis();
-        user.lastLogin = user.created;
         users.put(user.userid, user);
         return user;
     }
@@ -293,9 +275,8 @@ public class BackendServer {
     private User autoLogin(Map<String, String> form) {
         User user = caller(form);
         if (user == null) {
-            return register(form);
+            return register();
         }
-        user.lastLogin = System.currentTimeMillis();
         return user;
     }
 
@@ -338,7 +319,6 @@ public class BackendServer {
             // 注销账号后, 我的页面再退出登录: 账号已不在, 退出即成功
             return ok();
         }
-        user.wxBound = false;
         user.nickname = "";
         user.headurl = "";
         return ok();
@@ -498,10 +478,8 @@ public class BackendServer {
 
     /** GET serves a plain form; a POST stores {userid, content, contact, time}. */
     private void feedback(HttpExchange exchange, Map<String, String> form) throws IOException {
-        boolean fromPage = "1".equals(value(form, "page"));
         if (!"POST".equals(exchange.getRequestMethod())) {
             sendHtml(exchange, "意见反馈", "<form method=\"post\">"
-                    + "<input type=\"hidden\" name=\"page\" value=\"1\">"
                     + "<input type=\"hidden\" name=\"userid\" value=\"" + escapeHtml(value(form, "userid")) + "\">"
                     + "<p><textarea name=\"content\" rows=\"6\" style=\"width:100%\" placeholder=\"请输入您的意见\"></textarea></p>"
                     + "<p><input name=\"contact\" style=\"width:100%\" placeholder=\"联系方式（选填）\"></p>"
@@ -510,11 +488,7 @@ public class BackendServer {
         }
         String content = value(form, "content").trim();
         if (content.isEmpty()) {
-            if (fromPage) {
-                sendHtml(exchange, "意见反馈", "<p>请填写反馈内容。</p>");
-            } else {
-                sendJson(exchange, 200, fail(-1, "请填写反馈内容"));
-            }
+            sendHtml(exchange, "意见反馈", "<p>请填写反馈内容。</p>");
             return;
         }
         Map<String, String> row = new LinkedHashMap<>();
@@ -523,11 +497,7 @@ public class BackendServer {
         row.put("contact", value(form, "contact"));
         row.put("time", String.valueOf(System.currentTimeMillis()));
         feedbacks.add(row);
-        if (fromPage) {
-            sendHtml(exchange, "意见反馈", "<p>提交成功，感谢您的反馈！</p>");
-        } else {
-            sendJson(exchange, 200, ok());
-        }
+        sendHtml(exchange, "意见反馈", "<p>提交成功，感谢您的反馈！</p>");
     }
 
     // ---- helpers ----

@@ -1,24 +1,18 @@
 /*
  * Stand-in (stubs/): AdPlayDetailBean of the ad SDK wrapper com.lz.lzadutis (ads stand-in). One entry of
  * the ad play config the app builds from the server's config and stores as JSON
- * (LzAdAndOcpcSharedPreferencesUtil.setAdShowConfig); the stand-in does not read it.
+ * (LzAdAndOcpcSharedPreferencesUtil.setAdShowConfig); it keeps only the type, which the app reads back.
  */
 package com.lz.lzadutis.bean;
 
 public class AdPlayDetailBean {
 
-    private int targetPlayCount;
-    private int hasPlayCount;
     private String type;
-    private int oritation;
-    private String plat;
 
     public void setTargetPlayCount(int targetPlayCount) {
-        this.targetPlayCount = targetPlayCount;
     }
 
     public void setHasPlayCount(int hasPlayCount) {
-        this.hasPlayCount = hasPlayCount;
     }
 
     public String getType() {
@@ -30,10 +24,8 @@ public class AdPlayDetailBean {
     }
 
     public void setOritation(int oritation) {
-        this.oritation = oritation;
     }
 
     public void setPlat(String plat) {
-        this.plat = plat;
     }
 }

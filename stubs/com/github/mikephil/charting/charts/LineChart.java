@@ -38,9 +38,6 @@ public class LineChart extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData mData;
     private String mNoDataText = "";
-    private boolean mDragEnabled;
-    private boolean mDoubleTapToZoomEnabled;
-    private boolean mTouchEnabled;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,15 +56,12 @@ public class LineChart extends View {
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public XAxis getXAxis() {

@@ -22,7 +22,6 @@ public abstract class AxisBase {
     private float mAxisMinimum = 0f;
     private float mAxisMaximum = 1f;
     private int mLabelCount = 6;
-    private boolean mForceLabels;
     private IAxisValueFormatter mValueFormatter;
 
     public void setEnabled(boolean enabled) {
@@ -118,7 +117,6 @@ public abstract class AxisBase {
      */
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     public int getLabelCount() {

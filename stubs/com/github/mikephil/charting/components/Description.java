@@ -6,9 +6,6 @@ package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private boolean mEnabled = true;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
     }
 }

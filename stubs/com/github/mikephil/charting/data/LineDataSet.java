@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/): LineDataSet of the chart library com.github.mikephil.charting, a plain replacement with
- * only what FragmentBaoGao calls. One line's entries and look; the setters only store values.
+ * only what FragmentBaoGao calls. One line's entries and look; setters of what LineChart does not draw do nothing.
  */
 package com.github.mikephil.charting.data;
 
@@ -18,10 +18,7 @@ import java.util.List;
 public class LineDataSet {
 
     private List<Entry> mEntries;
-    private final String mLabel;
     private MPPointF mIconsOffset = new MPPointF(0, 0);
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    private int mHighLightColor;
     private boolean mDrawValues = true;
     private float mValueTextSize = 17f;
     private Typeface mValueTypeface;
@@ -32,15 +29,9 @@ public class LineDataSet {
     private float mCircleRadius = 4f;
     private float mCircleHoleRadius = 2f;
     private float mLineWidth = 1f;
-    private float mFormLineWidth;
-    private DashPathEffect mFormLineDashEffect;
-    private float mFormSize;
-    private boolean mDrawFilled;
-    private Drawable mFillDrawable;
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries;
-        mLabel = label;
     }
 
     public void setEntries(List<Entry> entries) {
@@ -60,11 +51,9 @@ public class LineDataSet {
     }
 
     public void setAxisDependency(YAxis.AxisDependency axisDependency) {
-        mAxisDependency = axisDependency;
     }
 
     public void setHighLightColor(int color) {
-        mHighLightColor = color;
     }
 
     public void setDrawValues(boolean enabled) {
@@ -148,22 +137,17 @@ public class LineDataSet {
     }
 
     public void setFormLineWidth(float width) {
-        mFormLineWidth = width;
     }
 
     public void setFormLineDashEffect(DashPathEffect dashPathEffect) {
-        mFormLineDashEffect = dashPathEffect;
     }
 
     public void setFormSize(float size) {
-        mFormSize = size;
     }
 
     public void setDrawFilled(boolean filled) {
-        mDrawFilled = filled;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        mFillDrawable = drawable;
     }
 }

@@ -904,7 +904,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
      * 保存其版本号并弹窗提示，确认后下载安装包到应用 files 目录再打开安装。否则不显示任何内容。
      */
     public void versionCheck() {
-        if (!isCanVercheck() || mBooleanHasVercheck) {
+        if (mBooleanHasVercheck) {
             return;
         }
         mBooleanHasVercheck = true;

@@ -207,7 +207,7 @@ public class PrintActivity extends BaseActivity {
         mTextPrintCnt.setText(cnt + "");
 
         boolean isSsJs = "mtype_ss_time".equals(mStringMtype) || "mtype_ss_cnt".equals(mStringMtype);
-        if (isSsJs || mStringMtype.startsWith("mtype_")) {
+        if (mStringMtype.startsWith("mtype_")) {
             // Speed-calc and clever-calc questions come as TmBean. They are copied into the shared
             // LxTimuBean list as type 0 with the result as a string, and the same list object is
             // reused across rebuilds.

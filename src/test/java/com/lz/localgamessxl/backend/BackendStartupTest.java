@@ -131,7 +131,6 @@ public class BackendStartupTest {
             waitFor(() -> tabsBuilt(same.get()), "tabs");
             hideSplashAndSettle();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            assertEquals("", sp.getNewVerison());
             same.pause().stop().destroy();
 
             server.setLatestVersion(vercode + 1, "9.9", "修复问题");
@@ -141,7 +140,7 @@ public class BackendStartupTest {
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "update dialog");
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
-            assertEquals(String.valueOf(vercode + 1), sp.getNewVerison());
+            assertEquals("发现新版本 9.9", shadowOf(dialog).getTitle().toString());
 
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> {

@@ -111,10 +111,6 @@ public class SharedPreferencesUtil {
     /**
      * 服务器上的新版本
      */
-    public String getNewVerison() {
-        return sp.getString("new_version", "");
-    }
-
     public void setNewVerison(String value) {
         sp.edit().putString("new_version", value).apply();
     }

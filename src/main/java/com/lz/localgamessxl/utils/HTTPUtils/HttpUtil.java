@@ -9,7 +9,6 @@ import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,10 +35,7 @@ public class HttpUtil {
     private Handler mHandler;
 
     private HttpUtil() {
-        mOkHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .build();
+        mOkHttpClient = new OkHttpClient();
         mHandler = new Handler(Looper.getMainLooper());
     }
 
