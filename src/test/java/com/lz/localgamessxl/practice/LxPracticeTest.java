@@ -28,9 +28,11 @@ import com.lz.localgamessxl.bean.MyErrorExciseBean;
 import com.lz.localgamessxl.bean.RecordBean;
 import com.lz.localgamessxl.fragment.FragmentMyErrorByTime;
 import com.lz.localgamessxl.fragment.FragmentMyErrorByType;
+import com.lz.localgamessxl.start.StartTestSupport;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamessxl.utils.TiMuUtil;
 import com.lz.localgamessxl.utils.db.DbService;
+import com.lz.localgamessxl.view.MathView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +114,40 @@ public class LxPracticeTest {
         endPage.findViewById(R.id.tv_lianxi_again).performClick();
         assertEquals(View.GONE, endPage.getVisibility());
         assertEquals(View.VISIBLE, PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content)).getVisibility());
+    }
+
+    @Test
+    public void fractionQuestionTakesNumeratorAndDenominator() {
+        Intent intent = new Intent(app, LxActivity.class);
+        intent.putExtra("mtype", "gnj_kslx_add_fs");
+        LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        ViewGroup answerView = PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content));
+        assertEquals(R.id.view_dtview_fenshu_suanshi, answerView.getId());
+        // "{a/b} + {c/d}": the sum in lowest terms
+        String[] n = ((MathView) answerView.findViewById(R.id.tv_current_level_content)).getText()
+                .replaceAll("[{} ]", "").split("[/+]");
+        BigInteger fz = BigInteger.valueOf(Integer.parseInt(n[0]) * Integer.parseInt(n[3]) + Integer.parseInt(n[2]) * Integer.parseInt(n[1]));
+        BigInteger fm = BigInteger.valueOf(Integer.parseInt(n[1]) * Integer.parseInt(n[3]));
+        String rightFz = fz.divide(fz.gcd(fm)).toString();
+        String rightFm = fm.divide(fz.gcd(fm)).toString();
+
+        // the numerator field is selected first; confirm waits until both fields are filled
+        PracticeTestSupport.type(answerView, rightFz);
+        answerView.findViewById(R.id.fl_confirm).performClick();
+        assertEquals(View.INVISIBLE, answerView.findViewById(R.id.iv_error_icon).getVisibility());
+        answerView.findViewById(R.id.tv_answer_fm).performClick();
+        PracticeTestSupport.type(answerView, rightFm);
+        assertEquals(rightFz, text(answerView, R.id.tv_answer_fz));
+        assertEquals(rightFm, text(answerView, R.id.tv_answer_fm));
+        answerView.findViewById(R.id.fl_confirm).performClick();
+        assertEquals(View.VISIBLE, answerView.findViewById(R.id.iv_right_icon).getVisibility());
+
+        // the next question; a wrong answer goes to the error book as "numerator,denominator"
+        StartTestSupport.waitFor(() -> answerView.findViewById(R.id.iv_right_icon).getVisibility() == View.INVISIBLE, "the next question");
+        PracticeTestSupport.answer(answerView, "1");
+        waitFor(() -> db.queryErrorMxCnt(app) == 1, "the wrong answer recorded");
+        assertEquals("1,1", db.queryErrorExciseByTime(app).get(0).getAnswer());
     }
 
     @Test

@@ -76,7 +76,7 @@ final class PracticeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    private static void type(View keyboard, String digits) {
+    static void type(View keyboard, String digits) {
         for (char c : digits.toCharArray()) {
             keyboard.findViewById(KEYS[c - '0']).performClick();
         }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: About shows what the app stored at start; Share hands text and link to the share sheet. */
+/** About shows what the app stored at start; Share hands text and link to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutShareScreenTest {
 

@@ -15,6 +15,7 @@ import com.lz.localgamessxl.AppTestSupport;
 import com.lz.localgamessxl.R;
 import com.lz.localgamessxl.activity.AccountActivity;
 import com.lz.localgamessxl.activity.IndexActivity;
+import com.lz.localgamessxl.activity.WxQrLoginActivity;
 import com.lz.localgamessxl.fragment.FragmentMine;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: deleting the account from Mine's header. */
+/** Mine's account: deleting it from the header, and QR sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
 
@@ -57,5 +59,22 @@ public class AccountScreenTest {
         StartTestSupport.waitFor(() -> mine.findViewById(R.id.tv_logout_btn).getVisibility() == View.GONE, "Mine's logout");
         assertFalse(sp.getIsWxLogin());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_not_login_area).getVisibility());
+    }
+
+    @Test
+    public void qrSignInFromMineShowsTheServersRefusalAndCloses() {
+        StartTestSupport.setUpApp();
+        IndexActivity index = StartTestSupport.launchAndAgree();
+        index.getmFrameFloat().findViewById(R.id.tv_confirm).performClick();
+        StartTestSupport.selectTab(index, R.id.rl_menu_mine, 3);
+        View mine = StartTestSupport.fragment(index, FragmentMine.class).getView();
+        mine.findViewById(R.id.iv_yinsi_check_box).performClick();
+        mine.findViewById(R.id.fl_login_sm).performClick();
+        Intent started = shadowOf(index).getNextStartedActivity();
+        assertEquals(WxQrLoginActivity.class.getName(), started.getComponent().getClassName());
+
+        WxQrLoginActivity qr = Robolectric.buildActivity(WxQrLoginActivity.class, started).setup().get();
+        StartTestSupport.waitFor(qr::isFinishing, "the QR page closing");
+        assertEquals("暂不支持微信登录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,7 +37,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Issue 10: the VIP screen, opened for result 10001 by a paywall (Print's, once its free prints
+ * The VIP screen, opened for result 10001 by a paywall (Print's, once its free prints
  * are used up). Billing stays unpaid; only the test fakes a paid answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class CzVipScreenTest {
         assertEquals(View.VISIBLE, print.findViewById(R.id.iv_print_vip_icon).getVisibility());
     }
 
-    /** Issue 11 item 1: a paid answer (faked here) returns paysuccess and runs the caller's step. */
+    /** A paid answer (faked here) returns paysuccess and runs the caller's step. */
     @Test
     public void paidReturnsPaySuccessAndTheCallerPrints() {
         SharedPreferencesUtil.getInstance(vip).setIsWxLogin(true);

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
-/** Issue 10: the records screen lists what practice stored, by day and by type. */
+/** The records screen lists what practice stored, by day and by type. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordScreenTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import standin.BackendServer;
 
-/** Issue 10: the print screen builds question and answer pages and the PDF made from them. */
+/** The print screen builds question and answer pages and the PDF made from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class PrintScreenTest {
@@ -73,9 +73,9 @@ public class PrintScreenTest {
     }
 
     /**
-     * Issue 11 item 3: a clever-calc type (as QsActivity sends it) once looped for ever in setTm.
-     * Robolectric's JUnit timeout only interrupts the main thread, which that loop never checks,
-     * so a watchdog stops the thread and the test fails instead of hanging.
+     * A clever-calc type (as QsActivity sends it) is printed under its name. Robolectric's JUnit
+     * timeout only interrupts the main thread, so a watchdog stops the thread and the test fails
+     * if setTm does not finish, instead of hanging.
      */
     @Test
     public void cleverCalcTypeIsPrintedUnderItsName() throws Exception {

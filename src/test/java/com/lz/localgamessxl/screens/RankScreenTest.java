@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
 
-/** Issue 10: the day's ranking shows the daily-challenge results the server stored. */
+/** The day's ranking shows the daily-challenge results the server stored. */
 @RunWith(RobolectricTestRunner.class)
 public class RankScreenTest {
 

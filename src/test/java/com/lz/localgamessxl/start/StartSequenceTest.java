@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the start sequence of the launcher IndexActivity. */
+/** The start sequence of the launcher IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSequenceTest {
 

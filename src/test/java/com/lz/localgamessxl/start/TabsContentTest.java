@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7: what each of the four tabs shows, and the All tab's tiles opening their screens. */
+/** What each of the four tabs shows, and the All tab's tiles opening their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsContentTest {
 

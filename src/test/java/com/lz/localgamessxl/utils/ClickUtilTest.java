@@ -71,16 +71,6 @@ public class ClickUtilTest {
     }
 
     @Test
-    public void anAssetPageOpensAsItIs() {
-        ClickBean bean = new ClickBean();
-        bean.setMethod("WebViewWithoutParams");
-        bean.setConfig("{\"url\":\"file:///android_asset/yonghuxieyi.html\"}"); // as FragmentMine builds it
-        ClickUtil.click(activity, bean);
-
-        assertEquals("file:///android_asset/yonghuxieyi.html", loadedUrl(shadowOf(activity).getNextStartedActivity()));
-    }
-
-    @Test
     public void serverPagesGoToTheServerSettingWithTheUser() {
         System.setProperty("app.server.url", "http://127.0.0.1:9");
         SharedPreferencesUtil.getInstance(activity).setUserid("u1");

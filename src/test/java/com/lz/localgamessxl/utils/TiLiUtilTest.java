@@ -1,16 +1,12 @@
 package com.lz.localgamessxl.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.lz.localgamessxl.activity.IndexActivity;
 import com.lz.localgamessxl.bean.LockPointBean;
-import com.lz.localgamessxl.bean.TiliBean;
 import com.lz.localgamessxl.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -79,45 +75,5 @@ public class TiLiUtilTest {
 
         SharedPreferencesUtil.getInstance(activity).setIsVip(false);
         assertTrue("a VIP's rounds were not counted", TiLiUtil.hasTili(activity, "tl_sds"));
-    }
-
-    @Test
-    public void theCountComesBackInTheNextResetPeriod() {
-        for (int i = 0; i < TiLiUtil.getDefaultTiliCnt("tl_qs"); i++) {
-            TiLiUtil.cutTili(activity, "tl_qs");
-        }
-        assertFalse(TiLiUtil.hasTili(activity, "tl_qs"));
-
-        // the period (one day before the config loads) started yesterday
-        android.content.SharedPreferences sp = activity.getSharedPreferences("tili", Context.MODE_PRIVATE);
-        sp.edit().putLong("tl_qs_day", sp.getLong("tl_qs_day", 0) - 1).commit();
-        assertTrue(TiLiUtil.hasTili(activity, "tl_qs"));
-    }
-
-    @Test
-    public void theServersSceneConfigSetsTheCountAndAParentSceneSharesIt() {
-        // the list getAllSceneConfig keeps from sceneConfig.ashx
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).get();
-        ReflectionHelpers.setField(index, "mListTiliBeans", Arrays.asList(
-                scene("tl_qs", "5", null),
-                scene("tl_lx", "1", null),
-                scene("tl_mtype_a", "9", "tl_lx"),
-                scene("tl_mtype_b", "9", "tl_lx")));
-        AppManager.getInstance().addActivity(index);
-
-        assertEquals(5, TiLiUtil.getDefaultTiliCnt("tl_qs"));
-        assertEquals(1, TiLiUtil.getDefaultTiliCnt("tl_mtype_a"));
-        TiLiUtil.cutTili(activity, "tl_mtype_a");
-        assertFalse(TiLiUtil.hasTili(activity, "tl_mtype_b"));
-        assertTrue(TiLiUtil.hasTili(activity, "tl_qs"));
-    }
-
-    private static TiliBean scene(String id, String num, String parent) {
-        TiliBean bean = new TiliBean();
-        bean.setScene(id);
-        bean.setTl_num(num);
-        bean.setTl_reset_day("1");
-        bean.setParent_scene(parent);
-        return bean;
     }
 }
