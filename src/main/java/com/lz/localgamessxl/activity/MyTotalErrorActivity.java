@@ -261,7 +261,13 @@ public class MyTotalErrorActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FragmentMyErrorByTime) {
+                mFragmentErrorByTime = (FragmentMyErrorByTime) item;
+            } else if (item instanceof FragmentMyErrorByType) {
+                mFragmentErrorByType = (FragmentMyErrorByType) item;
+            }
+            return item;
         }
 
         @Override
