@@ -656,50 +656,59 @@ public class PrintActivity extends BaseActivity {
     }
 
     /**
-     * Builds the PDF from the pages currently in the container on a pool thread, then reports the
-     * result through the callback.
+     * Draws the pages currently in the container into a PDF, writes it on a pool thread, then
+     * reports the result through the callback.
      */
     private void createPdfFromView(final String pdfName, final ICreatePdfStatus iCreatePdfStatus) {    //生成PDF
+        final PdfDocument document = new PdfDocument();
+
+        // One PDF page is made per child of the container, with the page size taken from
+        // the view's measured pixel size. Page numbers start at 1. Views that were never
+        // measured would give 0-sized pages.
+        for (int pageIndex = 0; pageIndex < mLinearPrintContainer.getChildCount(); pageIndex++) {
+
+            LinearLayout linearLayout = mLinearPrintContainer.getChildAt(pageIndex).findViewById(R.id.ll_page);
+
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(linearLayout.getMeasuredWidth(),
+                    linearLayout.getMeasuredHeight(), pageIndex + 1).setContentRect(new Rect(0, 0, linearLayout.getMeasuredWidth(),
+                    linearLayout.getMeasuredHeight())).create();
+            PdfDocument.Page page = document.startPage(pageInfo);
+
+            linearLayout.draw(page.getCanvas());
+
+            document.finishPage(page);
+        }
+
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                PdfDocument document = new PdfDocument();
-
-                // One PDF page is made per child of the container, with the page size taken from
-                // the view's measured pixel size. Page numbers start at 1. Views that were never
-                // measured would give 0-sized pages.
-                for (int pageIndex = 0; pageIndex < mLinearPrintContainer.getChildCount(); pageIndex++) {
-
-                    LinearLayout linearLayout = mLinearPrintContainer.getChildAt(pageIndex).findViewById(R.id.ll_page);
-
-                    PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(linearLayout.getMeasuredWidth(),
-                            linearLayout.getMeasuredHeight(), pageIndex + 1).setContentRect(new Rect(0, 0, linearLayout.getMeasuredWidth(),
-                            linearLayout.getMeasuredHeight())).create();
-                    PdfDocument.Page page = document.startPage(pageInfo);
-
-                    linearLayout.draw(page.getCanvas());
-
-                    document.finishPage(page);
-                }
-
                 // write the document content
                 boolean success = false;
                 // The file lives in the app's private files directory and is replaced on every
                 // build. Print and share both use the same name, so they overwrite each other's
                 // output.
                 String pdfPath = getFilesDir().getPath() + File.separator + pdfName;
+                FileOutputStream fos = null;
                 try {
                     File file = new File(pdfPath);
                     if (file.exists()) {
                         file.delete();
                     }
-                    document.writeTo(new FileOutputStream(file));
+                    fos = new FileOutputStream(file);
+                    document.writeTo(fos);
                     success = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     // close the document
                     document.close();
+                    if (null != fos) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 // Exactly one callback is made per build, whether or not the write succeeded. A
