@@ -300,7 +300,7 @@ public class RankActivity extends BaseActivity {
      */
     public static boolean isPad() {
         try {
-            String prop = System.getProperties().getProperty("ro.build.characteristics", "default");
+            String prop = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "ro.build.characteristics", "default");
             return (prop != null) && prop.equalsIgnoreCase("tablet");
         } catch (Exception e) {
             e.printStackTrace();
