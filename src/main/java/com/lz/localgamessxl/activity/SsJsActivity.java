@@ -353,6 +353,7 @@ public class SsJsActivity extends BaseActivity
         // counts, and pause is disabled.
         mBooleanCanClick=false;
         cancleJiShi();
+        mHandler.removeCallbacksAndMessages(null);
         mCircleProgressbar.cancleCountDdwn();
         mKeyBoardView.clearKeyBoard();//清空键盘
 
