@@ -120,5 +120,6 @@ public class WxQrLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         DiffDevOAuthFactory.getDiffDevOAuth().removeAllListeners();
+        DiffDevOAuthFactory.getDiffDevOAuth().stopAuth();
     }
 }
