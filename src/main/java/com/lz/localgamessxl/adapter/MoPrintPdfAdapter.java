@@ -60,9 +60,10 @@ public class MoPrintPdfAdapter extends PrintDocumentAdapter {
 			callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
 		} catch (FileNotFoundException ee) {
-			// ignored
+			callback.onWriteFailed(ee.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onWriteFailed(e.toString());
 		} finally {
 			try {
 				if (input != null) {
