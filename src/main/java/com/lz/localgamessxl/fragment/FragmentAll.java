@@ -120,9 +120,12 @@ public class FragmentAll extends BaseLazyFragment {
     }
 
     private void startInitPages() {
-        mFragmentSsjq = new FragmentAll_Ssjq();
-        mFragmentKslx = new FragmentAll_Kslx();
-        mFragmentXstz = new FragmentAll_Xstz();
+        if (mFragmentSsjq == null) {
+            mFragmentSsjq = new FragmentAll_Ssjq();
+            mFragmentKslx = new FragmentAll_Kslx();
+            mFragmentXstz = new FragmentAll_Xstz();
+        }
+        fragments.clear();
         fragments.add(mFragmentSsjq);
         fragments.add(mFragmentKslx);
         fragments.add(mFragmentXstz);
