@@ -42,7 +42,7 @@ public class FragmentAll_Kslx extends BaseFragmentAllInner {
     }
 
     /**
-     * The grid view is attached only on the first onPageVisible of this instance.
+     * The grid view is attached only on the first onPageVisible after each creation of the page view.
      */
     private boolean isFitstIn = true;
 
@@ -84,6 +84,7 @@ public class FragmentAll_Kslx extends BaseFragmentAllInner {
 
     @Override
     protected void initView(View view) {
+        isFitstIn = true;
         mFrameGridsContainer = view.findViewById(R.id.fl_grid_container);
         mTextZhDes = view.findViewById(R.id.tv_zh_des);
         mTextZhNewRightRate = view.findViewById(R.id.tv_zh_new_right_rate);
