@@ -264,11 +264,12 @@ public class FragmentBaoGao extends BaseLazyFragment {
             return;
         }
         mBoolenaIsLoading = true;
+        final int listType = mIntListType;
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
                 List<RecordBean> data;
-                if (mIntListType == 0) {
+                if (listType == 0) {
                     //按 复习时间排序
                     data = DbService.getInstance(mActivity).queryRecordByTime(mActivity, 30);
                 } else {
@@ -383,6 +384,9 @@ public class FragmentBaoGao extends BaseLazyFragment {
                             mLinearFootContent.setVisibility(android.view.View.VISIBLE);
                         }
                         mBoolenaIsLoading = false;
+                        if (listType != mIntListType) {
+                            resumeRecordList();
+                        }
                     }
                 });
             }
@@ -594,7 +598,8 @@ public class FragmentBaoGao extends BaseLazyFragment {
         switch (v.getId()) {
             case R.id.tv_select_time:
                 // Changing the type before reloading lets the worker pick the matching query. If a
-                // load is already running, that call returns without querying again.
+                // load is already running, that call returns and the running load reloads when it
+                // finishes with a different type.
                 mIntListType = 0;
                 resumeRecordList();
                 break;
