@@ -448,6 +448,7 @@ public class FragmentMine extends BaseLazyFragment {
         HttpUtil.getInstance().postFormRequest(mActivity, "https://api.example//webservice/account/LoginOut.ashx", null, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                mBooleanIsLogout = false;
                 JSONObject jsonObject = new JSONObject(result);
                 // A missing status field defaults to -1, which is treated as failure.
                 int status = JsonUtil.getIntInJson(jsonObject, "status", -1);
@@ -458,7 +459,6 @@ public class FragmentMine extends BaseLazyFragment {
                 } else {
                     RequestFailStausUtil.handlerRequestErrorStatus(mActivity,result);
                 }
-                mBooleanIsLogout = false;
             }
 
             @Override
