@@ -24,6 +24,9 @@ public class FragmentRecordByGroup extends BaseFragmentInner {
     private List<RecordBean> mListData;
 
 
+    public FragmentRecordByGroup() {
+    }
+
     public FragmentRecordByGroup(List<RecordBean> listData) {
         // The list is shared with the adapter, not copied here.
         this.mListData = listData;
