@@ -24,6 +24,9 @@ public class FragmentRecordByTime extends BaseFragmentInner {
     private List<RecordBean> mListData;
 
 
+    public FragmentRecordByTime() {
+    }
+
     public FragmentRecordByTime(List<RecordBean> listData) {
         // The list is shared with the adapter, not copied here.
         this.mListData = listData;
