@@ -235,7 +235,7 @@ public class GiveQuestionUtils {
             // Lifts a small num1 into 51..99 when the draw stays within its bounds.
             num1 += RandomUtils.getRandom(51 - num1, 99 - num1);
         } else if (num1 > 990) {
-            num1 -= RandomUtils.getRandom(num1 - 100, num1 - 990);
+            num1 -= RandomUtils.getRandom(num1 - 990, num1 - 100);
         }
         // Pairs num1 with its complement to 100 or 1000, e.g. 63 gives 63 - 37 = 26 or 937 - 63 =
         // 874. The larger value is always placed first.
