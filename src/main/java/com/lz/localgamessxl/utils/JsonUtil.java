@@ -13,13 +13,15 @@ import org.json.JSONTokener;
 public class JsonUtil {
 
     /**
-     * Returns null when the text fails to parse. Only JSONException is caught here.
+     * Returns null when the text fails to parse or is not a JSON object.
      */
     public static JSONObject JsonStringFormat(String str) {
         JSONTokener jsonParser = new JSONTokener(str);
         JSONObject object = null;
         try {
-            object = (JSONObject) jsonParser.nextValue();
+            Object value = jsonParser.nextValue();
+            if (value instanceof JSONObject)
+                object = (JSONObject) value;
         } catch (JSONException e) {
         }
         return object;
