@@ -127,10 +127,9 @@ public class OaidHelper implements IIdentifierListener {
      */
     public static String loadPemFromAssetFile(Context ctx, String assetName) {
         String result = "";
-        try
+        try (InputStream is = ctx.getAssets().open(assetName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is)))
         {
-            InputStream is = ctx.getAssets().open(assetName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             StringBuilder stringBuilder = new StringBuilder();
             String line = null;
             while ((line = br.readLine()) != null) {
