@@ -1,13 +1,12 @@
 package com.lz.localgamessxl.utils;
 
-import java.util.Properties;
-
 public class PadUtils {
     /** 判断当前设备是不是平板 */
     public static boolean isPad() {
         try {
-            Properties properties = System.getProperties();
-            String characteristics = properties.getProperty("ro.build.characteristics", "default");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            String characteristics = (String) systemProperties.getMethod("get", String.class, String.class)
+                    .invoke(null, "ro.build.characteristics", "default");
 
             return characteristics != null && characteristics.equalsIgnoreCase("tablet");
         } catch (Exception e) {
