@@ -216,7 +216,7 @@ public class SsJsGiveQuestionUtil {
             s = s.replace("N×N", tempS + "×" + tempX);
             expressionResult = tempS * tempX;
         } else if (tmBean.getArrSymbol().contains("-")) {
-            tempS = RandomUtils.getRandom(numMin, numMax);
+            tempS = RandomUtils.getRandom(numMin + 1, numMax);
             tempX = RandomUtils.getRandom(numMin, tempS - 1);
             s = s.replace("N-N", tempS + "-" + tempX);
             expressionResult = tempS - tempX;
@@ -240,6 +240,9 @@ public class SsJsGiveQuestionUtil {
         // "N-" means the free operand is subtracted from, so it is drawn above expressionResult to
         // keep the result positive.
         if (s.contains("N-")) {
+            if (expressionResult >= numMax) {
+                return get3BiTm(mtypeBean);
+            }
             noSign = RandomUtils.getRandom(Math.max(numMin, expressionResult + 1), numMax);
             tmBean.setResult(noSign - expressionResult);
         } else if (s.contains("-N")) {
@@ -247,6 +250,9 @@ public class SsJsGiveQuestionUtil {
             noSign = RandomUtils.getRandom(1, expressionResult);
             tmBean.setResult(expressionResult - noSign);
         } else if (s.contains("N+") || s.contains("+N")) {
+            if (expressionResult >= numMax) {
+                return get3BiTm(mtypeBean);
+            }
             // The free addend is capped so the total stays within numMax.
             noSign = RandomUtils.getRandom(numMin, numMax - expressionResult);
             tmBean.setResult(expressionResult + noSign);
