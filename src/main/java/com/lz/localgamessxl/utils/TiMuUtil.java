@@ -1053,7 +1053,7 @@ public class TiMuUtil {
             // ccCiMi is 10 or 100, and cc is a multiple of it.
             int ccCiMi = (int) Math.pow(10, RandomUtils.getRandom(1, 2));
 
-            int cc = (ccCiMi == 1 ? RandomUtils.getRandom(3, 9) : RandomUtils.getRandom(1, 9)) * ccCiMi;
+            int cc = (ccCiMi == 10 ? RandomUtils.getRandom(3, 9) : RandomUtils.getRandom(1, 9)) * ccCiMi;
 
             int chuShu = RandomUtils.getRandomFromWeiShu(1, 2);//公因数
             int mm = RandomUtils.getRandom(2, 9);
