@@ -49,7 +49,7 @@ public class HtmlTextUtil {
                     color = jsonObject.getString("color");
 
                 text = text.substring(0, startIndex) + showStr + text.substring(endIndex + 6);
-                int indexOfUrl = text.indexOf(showStr);
+                int indexOfUrl = text.indexOf(showStr, startIndex);
                 int end = indexOfUrl + showStr.length();
                 if (indexOfUrl != -1) {
                     // This branch keeps the text plain. HTML tags are only interpreted when no
