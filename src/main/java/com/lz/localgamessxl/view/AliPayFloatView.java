@@ -233,6 +233,7 @@ public class AliPayFloatView extends FrameLayout {
         // spacing.
         if (System.currentTimeMillis() - startCheckTime > 10000) {
             ToastUtils.showShortToast(getContext(), "未查询到支付信息，请联系客服");
+            Close();
             return;
         }
         // Skips sending while a previous query is still unanswered. Both callbacks clear the flag.
