@@ -114,6 +114,7 @@ public class CircleCntFinishProgressbar extends View {
         // Resets the drawn arc at once so a restart does not briefly show the old sweep.
         mCurrentProgress = 0;
         invalidate();
+        cancleCountDdwn();
         valueAnimator = getValueAnimator(mAnimationTime);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
