@@ -120,6 +120,7 @@ public class CircleProgressbar extends View {
         mCurrentProgress = 0.0F;
         invalidate();
 
+        cancleCountDdwn();
         valueAnimator = getValueAnimator(mAnimationTime);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
