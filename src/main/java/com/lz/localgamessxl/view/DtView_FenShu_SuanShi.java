@@ -109,6 +109,7 @@ public class DtView_FenShu_SuanShi extends FitSizeFrameLayout {
                 if (TextUtils.isEmpty(showNumber)) {
                     mTextSelect.setText("?");
                     mTextSelect.setTextColor(Color.parseColor("#7aa5ff"));
+                    checkKeyboardStatus();
                 } else {
                     mTextSelect.setText(showNumber);
                     mTextSelect.setTextColor(Color.parseColor("#ffffff"));
@@ -188,6 +189,7 @@ public class DtView_FenShu_SuanShi extends FitSizeFrameLayout {
         mTextAnswerFz.setTextColor(Color.parseColor("#7aa5ff"));
         mTextAnswerFm.setText("?");
         mTextAnswerFm.setTextColor(Color.parseColor("#7aa5ff"));
+        checkKeyboardStatus();
     }
 
     private void setTmContent(String tmStr) {
