@@ -129,6 +129,7 @@ public class DtView_YuShu_SuanShi extends FitSizeFrameLayout{
                 if(TextUtils.isEmpty(showNumber)){
                     mTextSelect.setText("?");
                     mTextSelect.setTextColor(Color.parseColor("#7aa5ff"));
+                    checkKeyboardStatus();
                 }else{
                     mTextSelect.setText(showNumber);
                     mTextSelect.setTextColor(Color.parseColor("#ffffff"));
@@ -223,6 +224,7 @@ public class DtView_YuShu_SuanShi extends FitSizeFrameLayout{
         mTextAnswerResult.setTextColor(Color.parseColor("#7aa5ff"));
         mTextAnswerYuShu.setText("?");
         mTextAnswerYuShu.setTextColor(Color.parseColor("#7aa5ff"));
+        checkKeyboardStatus();
 
     }
 
