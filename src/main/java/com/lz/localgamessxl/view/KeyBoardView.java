@@ -218,7 +218,7 @@ public class KeyBoardView extends FitSizeFrameLayout {
         if (TextUtils.isEmpty(stringTemp)) {
             return;
         }
-        long longTemp = Integer.parseInt(stringTemp);
+        long longTemp = Long.parseLong(stringTemp);
         if (longTemp > mIntMaxInput) {
             return;
         }
