@@ -144,6 +144,7 @@ public class QrPayFloatView extends FrameLayout {
 
                     final String finalCode_url = code_url;
                     if(TextUtils.isEmpty(finalCode_url)){
+                        svg_loading.setVisibility(GONE);
                         showMsg("支付二维码生成失败");
                         return;
                     }
