@@ -109,7 +109,7 @@ public class SelectNumViewForFloat extends FitSizeFrameLayout {
                 // for example, 2.3000002 into 2.3.
                 mFloatLimitTime -= mFloatChangeATime;
                 // round to one decimal place
-                mFloatLimitTime = Math.round(mFloatLimitTime * 10) / 10f;
+                mFloatLimitTime = Math.max(mFloatMinTime, Math.round(mFloatLimitTime * 10) / 10f);
                 mTextLimitTime.setText(""+mFloatLimitTime);
                 if (iOnBtnClick != null) {
                     iOnBtnClick.onClick(mFloatLimitTime);
@@ -130,7 +130,7 @@ public class SelectNumViewForFloat extends FitSizeFrameLayout {
                 mFloatLimitTime += mFloatChangeATime;
                 // Same one-decimal rounding as the minus button, so the display never shows a
                 // drifted float.
-                mFloatLimitTime = Math.round(mFloatLimitTime * 10) / 10f;
+                mFloatLimitTime = Math.min(mFloatMaxTime, Math.round(mFloatLimitTime * 10) / 10f);
                 mTextLimitTime.setText(""+mFloatLimitTime);
                 if (iOnBtnClick != null) {
                     iOnBtnClick.onClick(mFloatLimitTime);
