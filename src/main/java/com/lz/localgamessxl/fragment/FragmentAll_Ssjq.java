@@ -34,6 +34,7 @@ public class FragmentAll_Ssjq extends BaseFragmentAllInner {
 
     @Override
     protected void initView(View view) {
+        isFitstIn = true;
         mFrameGridsContainer = view.findViewById(R.id.fl_grid_container);
     }
 
