@@ -3,6 +3,7 @@ package com.lz.localgamessxl.practice;
 import static com.lz.localgamessxl.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
@@ -242,6 +244,32 @@ public class LxPracticeTest {
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null, "PracticeActivity started");
         List<?> errors = (List<?>) shadowOf(book).getNextStartedActivity().getExtras().getSerializable("errorList");
         assertEquals(4, errors.size());
+    }
+
+    @Test
+    public void errorBookRebuiltAfterRotationStillRefreshesOnReturn() {
+        storeErrorAsPracticeDoes();
+        ActivityController<MyTotalErrorActivity> book = Robolectric.buildActivity(MyTotalErrorActivity.class).setup();
+        book.recreate();
+        RecyclerView list = fragmentOf(book.get(), FragmentMyErrorByTime.class).getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2, "the error listed by day");
+        // a second error is made in another screen, then the book shows again
+        LxTimuBean first = new Gson().fromJson(db.queryErrorExciseByTime(app).get(0).getLeveldata(), LxTimuBean.class);
+        LxTimuBean second = TiMuUtil.getTiMuBean(MTYPE, first);
+        db.insertErrorMx(app, MTYPE, MTYPE, second.getTimuString(), new Gson().toJson(second), "0");
+        book.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 3, "both errors listed");
+    }
+
+    @Test
+    public void commonFactorQuestionsHaveOnlyPositiveTerms() {
+        for (int i = 0; i < 1000; i++) {
+            // "5 × 18 + 3 × 20 = "
+            String question = TiMuUtil.getTiMuBean("gnj_ssjq_tqgys", null).getTimuString();
+            for (String term : question.replace("=", "").split("[×+]")) {
+                assertTrue(question, Integer.parseInt(term.trim()) > 0);
+            }
+        }
     }
 
     /** The row LxActivity.onDtFailed writes for a wrong answer. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -57,6 +58,19 @@ public class MyRecordScreenTest {
         View byType = row(records, FragmentRecordByGroup.class);
         assertEquals("20以内进位加法", PrintScreenTest.text(byType, R.id.tv_mtype_name));
         assertEquals("3", PrintScreenTest.text(byType, R.id.tv_practice_cnt));
+    }
+
+    @Test
+    public void rotatingTheScreenRebuildsItsPages() {
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbService.class, "instance", null);
+        ActivityController<MyRecordActivity> records = Robolectric.buildActivity(MyRecordActivity.class).setup();
+        ViewPager pager = records.get().findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2, "the two lists");
+        // the system makes each page again from its class
+        records.recreate();
+        ViewPager again = records.get().findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> again.getAdapter() != null && again.getChildCount() == 2, "the two lists again");
     }
 
     /** The one row of the page's list. */
