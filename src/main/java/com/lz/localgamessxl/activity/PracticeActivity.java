@@ -186,7 +186,6 @@ public class PracticeActivity extends BaseActivity implements IOnDtStatus {
             return;
         }
 
-        mMyErrorExciseBeanCurrentLevel.getMtype();
         String mgroup = mMyErrorExciseBeanCurrentLevel.getMgroup();
         //group_qs、group_ss 的题目数据为 TmBean 格式
         LxTimuBean lxTimuBeans;

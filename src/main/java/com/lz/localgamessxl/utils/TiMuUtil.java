@@ -1047,9 +1047,6 @@ public class TiMuUtil {
             return tmBean;
         } else if ("gnj_ssjq_tqgys".equals(sceneId)) {//提取公因数简算
             //例：5×16+2×50=
-            RandomUtils.getRandom(1, 9);
-            Math.pow(10, RandomUtils.getRandom(1, 2));
-            RandomUtils.getRandom(1, 4);
             // ccCiMi is 10 or 100, and cc is a multiple of it.
             int ccCiMi = (int) Math.pow(10, RandomUtils.getRandom(1, 2));
 

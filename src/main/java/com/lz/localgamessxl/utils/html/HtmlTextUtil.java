@@ -91,10 +91,6 @@ public class HtmlTextUtil {
         @Override
         public void onClick(View v) {
             try {
-                if (context != null) {
-                    TextUtils.isEmpty(url);
-                }
-
                 Intent intent = new Intent();
                 // The url is decoded here, so the JSON may carry it percent-encoded. Failing to
                 // open it, such as when nothing handles the URI, is only logged.
