@@ -773,8 +773,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     adids.setCsj_cp_codeid(csj_cp_codeid);
                     adids.setGdt_qp_codeid(gdt_qp_codeid);
                     adids.setGdt_cp_codeid(gdt_cp_codeid);
-                    String s1 = mGson.toJson(adids);
-                    LzAdAndOcpcSharedPreferencesUtil.getInstance(IndexActivity.this).setAdShowIds(s1);
+                    LzAdAndOcpcSharedPreferencesUtil.getInstance(IndexActivity.this).setAdShowIds(mGson.toJson(adids));
                 }
                 // Delays hiding the splash by 500 ms. hideSpalshAd ignores repeat calls, so other
                 // paths calling it is harmless.
