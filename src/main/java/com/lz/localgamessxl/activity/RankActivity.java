@@ -19,6 +19,7 @@ import com.lz.localgamessxl.interfac.CustClickListener;
 import com.lz.localgamessxl.utils.GlideUtils.GlideUtil;
 import com.lz.localgamessxl.utils.HTTPUtils.HttpUtil;
 import com.lz.localgamessxl.utils.LayoutParamsUtil;
+import com.lz.localgamessxl.utils.PadUtils;
 import com.lz.localgamessxl.utils.RequestFailStausUtil;
 import com.lz.localgamessxl.utils.ScreenUtils;
 import com.lz.localgamessxl.utils.StatusBarUtil.StatusBarUtils;
@@ -299,13 +300,7 @@ public class RankActivity extends BaseActivity {
      * back to "default", and any exception yields false.
      */
     public static boolean isPad() {
-        try {
-            String prop = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "ro.build.characteristics", "default");
-            return (prop != null) && prop.equalsIgnoreCase("tablet");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return PadUtils.isPad();
     }
 
     /**
