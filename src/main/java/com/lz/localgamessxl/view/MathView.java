@@ -49,6 +49,7 @@ public class MathView extends FitSizeLinearLayout {
     private int mWidth;
     private float rowContentWidth=0;//该行的所有内容的width
     private float lineSpacingExtra;
+    private Runnable pendingLayout;//等待首次宽度的排版，再次setText时取消
     public MathView(Context context) {
         this(context,null);
     }
@@ -180,12 +181,37 @@ public class MathView extends FitSizeLinearLayout {
         for (FenShuView fenShuView : listFenShuViewPool) {
             fenShuView.setTextSize(textSize);
         }
+        for (ZhiShuView zhiShuView : listZhiShuView) {
+            zhiShuView.setTextSize(textSize);
+        }
+        for (ZhiShuView zhiShuView : listZhiShuViewPool) {
+            zhiShuView.setTextSize(textSize);
+        }
     }
 
+    /**
+     * Reaches views in use and in the pools, so a reused view never keeps an earlier color.
+     */
     public void setTextColor(int textColor){
-        // Only views created after this call get the new color. Pooled views keep the color they
-        // were created with.
         this.textColor=textColor;
+        for (FitSizeTextView textView : listTextView) {
+            textView.setTextColor(textColor);
+        }
+        for (FitSizeTextView textView : listTextViewPool) {
+            textView.setTextColor(textColor);
+        }
+        for (FenShuView fenShuView : listFenShuView) {
+            fenShuView.setTextColor(textColor);
+        }
+        for (FenShuView fenShuView : listFenShuViewPool) {
+            fenShuView.setTextColor(textColor);
+        }
+        for (ZhiShuView zhiShuView : listZhiShuView) {
+            zhiShuView.setTextColor(textColor);
+        }
+        for (ZhiShuView zhiShuView : listZhiShuViewPool) {
+            zhiShuView.setTextColor(textColor);
+        }
     }
 
     public String getText() {
@@ -198,10 +224,12 @@ public class MathView extends FitSizeLinearLayout {
 
     public void setText(String orign_text){
         text=orign_text;
-        // Everything from the previous text is detached first, so null or empty text leaves the
-        // view with no rows.
+        // Everything from the previous text is detached first, including a layout still waiting
+        // for the width, so null or empty text leaves the view with no rows.
+        removeCallbacks(pendingLayout);
         recyleTextViewToPool();
         recyleFenShuViewToPool();
+        recyleZhiShuViewToPool();
         for (LinearLayout linearLayout : listRow) {
             ViewUtil.removeFromParent(linearLayout);
         }
@@ -341,13 +369,14 @@ public class MathView extends FitSizeLinearLayout {
         if (containerWidth > 0) {
             runnable.run();
         } else {
-            post(new Runnable() {
+            pendingLayout = new Runnable() {
                 @Override
                 public void run() {
                     containerWidth = getWidth();
                     runnable.run();
                 }
-            });
+            };
+            post(pendingLayout);
         }
     }
 
@@ -372,7 +401,8 @@ public class MathView extends FitSizeLinearLayout {
         } else {
             // Keeps the longest prefix that fits on this row by trimming one character at a time
             // from the end. The remainder is laid out again on a new row. Example: if "abcdef"
-            // doesn't fit but "abcd" does, "abcd" stays here and "ef" moves to the next row.
+            // doesn't fit but "abcd" does, "abcd" stays here and "ef" moves to the next row. If not
+            // even one character fits after what the row holds, the whole piece starts a new row.
             for (int j = 0; j < string.length(); j++) {
                 String subString = string.substring(0, string.length() - j);
                 if (rowContentWidth + textView.getPaint().measureText(subString) <= containerWidth) {
@@ -384,6 +414,11 @@ public class MathView extends FitSizeLinearLayout {
                     addTextView(string3);
                     break;
                 }
+            }
+            if (textView.getParent() == null && rowContentWidth > 0) {
+                linearRow = addNewRow();
+                rowContentWidth = 0;
+                addTextView(string);
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -269,6 +270,35 @@ public class LxPracticeTest {
             for (String term : question.replace("=", "").split("[×+]")) {
                 assertTrue(question, Integer.parseInt(term.trim()) > 0);
             }
+        }
+    }
+
+    @Test
+    public void secondRoundEndPageColoursEachQuestionByItsOwnResult() {
+        Intent intent = new Intent(app, LxActivity.class);
+        intent.putExtra("mtype", MTYPE);
+        LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        playRound(activity, 0);
+        View endPage = activity.findViewById(R.id.view_end_page);
+        endPage.findViewById(R.id.tv_lianxi_again).performClick();
+        playRound(activity, -1);
+
+        View firstRow = ((RecyclerView) endPage.findViewById(R.id.recyclerview)).getChildAt(0);
+        ViewGroup question = (ViewGroup) ((ViewGroup) firstRow.findViewById(R.id.mathview_suanshi)).getChildAt(0);
+        assertEquals(Color.parseColor("#3a3a3a"), ((TextView) question.getChildAt(0)).getCurrentTextColor());
+    }
+
+    /** Answers a whole round, the question at {@code wrongAt} wrongly. */
+    private void playRound(LxActivity activity, int wrongAt) {
+        int total = SharedPreferencesUtil.getInstance(app).getLxTmCnt();
+        int before = answeredInDb();
+        for (int i = 0; i < total; i++) {
+            ViewGroup answerView = PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content));
+            String right = PracticeTestSupport.sumOfQuestion(answerView);
+            PracticeTestSupport.answer(answerView, i == wrongAt ? right + "1" : right);
+            int answered = before + i + 1;
+            waitFor(() -> answeredInDb() == answered, "answer " + answered + " recorded");
         }
     }
 
