@@ -74,20 +74,7 @@ public class LxPracticeTest {
         LxActivity activity = Robolectric.buildActivity(LxActivity.class, intent).setup().get();
         AppTestSupport.idle();
         int total = SharedPreferencesUtil.getInstance(app).getLxTmCnt();
-        String wrongAnswer = null;
-        for (int i = 0; i < total; i++) {
-            ViewGroup answerView = PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content));
-            String right = PracticeTestSupport.sumOfQuestion(answerView);
-            if (i == 1) {
-                wrongAnswer = right + "1";
-                PracticeTestSupport.answer(answerView, wrongAnswer);
-            } else {
-                PracticeTestSupport.answer(answerView, right);
-            }
-            // A person takes a real second per answer; let the answer's database write land first.
-            int answered = i + 1;
-            waitFor(() -> answeredInDb() == answered, "answer " + answered + " recorded");
-        }
+        String wrongAnswer = playRound(activity, 1);
 
         View endPage = activity.findViewById(R.id.view_end_page);
         assertEquals(View.VISIBLE, endPage.getVisibility());
@@ -289,17 +276,25 @@ public class LxPracticeTest {
         assertEquals(Color.parseColor("#3a3a3a"), ((TextView) question.getChildAt(0)).getCurrentTextColor());
     }
 
-    /** Answers a whole round, the question at {@code wrongAt} wrongly. */
-    private void playRound(LxActivity activity, int wrongAt) {
+    /** Answers a whole round, the question at {@code wrongAt} wrongly; returns that wrong answer. */
+    private String playRound(LxActivity activity, int wrongAt) {
         int total = SharedPreferencesUtil.getInstance(app).getLxTmCnt();
         int before = answeredInDb();
+        String wrongAnswer = null;
         for (int i = 0; i < total; i++) {
             ViewGroup answerView = PracticeTestSupport.visibleAnswerView(activity.findViewById(android.R.id.content));
             String right = PracticeTestSupport.sumOfQuestion(answerView);
-            PracticeTestSupport.answer(answerView, i == wrongAt ? right + "1" : right);
+            if (i == wrongAt) {
+                wrongAnswer = right + "1";
+                PracticeTestSupport.answer(answerView, wrongAnswer);
+            } else {
+                PracticeTestSupport.answer(answerView, right);
+            }
+            // A person takes a real second per answer; let the answer's database write land first.
             int answered = before + i + 1;
             waitFor(() -> answeredInDb() == answered, "answer " + answered + " recorded");
         }
+        return wrongAnswer;
     }
 
     /** The row LxActivity.onDtFailed writes for a wrong answer. */
